@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.greendao.gen.DaoSession;
 import com.greendao.gen.SearchHistoryEntryDao;
 import com.dalvidor.du.mumingge.R;
+import com.dalvidor.du.mumingge.adapter.HistoryLableAdapter;
 import com.dalvidor.du.mumingge.adapter.SearchHistoryAdapter;
 import com.dalvidor.du.mumingge.bean.LableBean;
 import com.dalvidor.du.mumingge.config.MyApplication;
@@ -27,7 +28,7 @@ import java.util.List;
  * Search screen: keeps a local greenDAO history of keywords and opens the result screen for each
  * search.
  */
-public class SearchGoodsActivity extends BaseActivity implements View.OnClickListener, SearchHistoryAdapter.DeleteListener {
+public class SearchGoodsActivity extends BaseActivity implements View.OnClickListener, SearchHistoryAdapter.DeleteListener, HistoryLableAdapter.ClickLabelListener {
     private DaoSession daoSession;
     private SearchHistoryEntryDao dao;
     private EditText etKeyword;
@@ -79,6 +80,10 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
             LableBean bean = new LableBean(lables[i]);
             list.add(bean);
         }
+        HistoryLableAdapter lableAdapter = new HistoryLableAdapter(this, R.layout.item_lable);
+        lableAdapter.setLabelListener(this);
+        rvLable.setAdapter(lableAdapter);
+        lableAdapter.refreshData(list);
         getHistory();
     }
 

@@ -2,7 +2,6 @@ package com.dalvidor.du.mumingge.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,8 +18,8 @@ import com.dalvidor.du.mumingge.utils.AtyContainer;
 public class ShareQQActivity extends Activity implements View.OnClickListener {
     private TextView cancel;
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.share_for_qq);
         initView();
         initListener();

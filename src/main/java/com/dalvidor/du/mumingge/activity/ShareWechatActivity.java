@@ -2,7 +2,6 @@ package com.dalvidor.du.mumingge.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,8 +32,8 @@ public class ShareWechatActivity extends Activity implements View.OnClickListene
     private LinearLayout wechat_monent;
     private TextView cancel;
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.share_for_wechat);
         initView();
         initListener();

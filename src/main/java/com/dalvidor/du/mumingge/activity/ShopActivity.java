@@ -36,7 +36,7 @@ public class ShopActivity extends BaseViewPagerActivity implements ViewPagerAdap
         findViewById(R.id.iv_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                SearchGoodsActivity.startMe(ShopActivity.this);
             }
         });
     }

@@ -77,7 +77,7 @@ public abstract class BaseListFragment<B extends BaseBean, A extends BaseRecycle
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         setAdapterWrapper();

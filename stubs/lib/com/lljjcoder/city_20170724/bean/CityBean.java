@@ -1,0 +1,17 @@
+// Stands in for CityPicker (com.lljjcoder.city_20170724): a small replacement written for this
+// app, keeping only the members the app calls.
+package com.lljjcoder.city_20170724.bean;
+
+/** A city picked in CityPickerView. */
+public class CityBean {
+
+    private String name;
+
+    public CityBean(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
