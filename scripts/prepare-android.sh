@@ -15,8 +15,8 @@ unpack() {
         dir=$T/aar-res/$name
         rm -rf "$dir" && mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir"
-        [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$2" -x 'META-INF/*'
-        for jar in "$dir"/libs/*.jar; do [ -e "$jar" ] && unzip -q -o "$jar" -d "$2" -x 'META-INF/*'; done
+        [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$2"
+        for jar in "$dir"/libs/*.jar; do [ -e "$jar" ] && unzip -q -o "$jar" -d "$2"; done
         if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
             # aapt1 does not know <id name="x"/>.
             grep -rl '<id name=' "$dir/res" | xargs -r sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g'
