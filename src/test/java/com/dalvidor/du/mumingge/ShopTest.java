@@ -1,0 +1,98 @@
+package com.dalvidor.du.mumingge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvidor.du.mumingge.activity.SearchGoodsActivity;
+import com.dalvidor.du.mumingge.activity.ShopActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** 孕婴商城: a tab per category, its goods, the sort buttons and the search icon. */
+public class ShopTest extends AppTest {
+
+    /** The goods names a list shows, top to bottom. */
+    static List<String> names(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            names.add(((TextView) rv.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static View page(ShopActivity shop, int position) {
+        Fragment page = shop.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+        return page.getView();
+    }
+
+    private static void waitForNames(RecyclerView rv, String... names) {
+        waitFor(() -> names(rv).equals(Arrays.asList(names)));
+    }
+
+    /** Waits for the price arrow Picasso loads, letting its batching delay pass. */
+    private static void waitForArrow(ImageView iv, int drawable) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return iv.getDrawable() instanceof BitmapDrawable
+                    && shadowOf(((BitmapDrawable) iv.getDrawable()).getBitmap()).getCreatedFromResId() == drawable;
+        });
+    }
+
+    @Test
+    public void shopListsEachCategoryAndResorts() {
+        ShopActivity.titles = new String[]{"开运饰品", "水晶", "母婴用品"};
+        ShopActivity.typeId = new String[]{"1", "2", "3"};
+        ShopActivity shop = start(ShopActivity.class);
+        assertEquals("孕婴商城", ((TextView) shop.findViewById(R.id.title_name)).getText().toString());
+        ViewGroup strip = (ViewGroup) ((ViewGroup) shop.findViewById(R.id.view_pager)).getChildAt(0);
+        assertEquals("开运饰品", ((TextView) strip.getChildAt(1)).getText().toString());
+        assertEquals("水晶", ((TextView) strip.getChildAt(2)).getText().toString());
+
+        View first = page(shop, 0);
+        RecyclerView rv = first.findViewById(R.id.rv);
+        waitForNames(rv, "桃木辟邪手链 宝宝满月礼", "黑曜石辟邪手链 貔貅转运", "生肖本命佛吊坠 守护神项链",
+                "本命佛银饰 十二生肖护身符", "足金长命锁 宝宝百天礼");
+        TextView price = rv.getChildAt(0).findViewById(R.id.tv_price);
+        assertEquals("39.00", price.getText().toString());
+        waitForNames(page(shop, 1).findViewById(R.id.rv),
+                "天然粉水晶手链 招桃花", "紫水晶洞摆件 旺财", "白水晶球 家居摆件", "黄水晶貔貅手链");
+
+        first.findViewById(R.id.rb_2).performClick();
+        waitForNames(rv, "黑曜石辟邪手链 貔貅转运", "桃木辟邪手链 宝宝满月礼", "生肖本命佛吊坠 守护神项链",
+                "本命佛银饰 十二生肖护身符", "足金长命锁 宝宝百天礼");
+        ImageView ivPrice = first.findViewById(R.id.iv_price);
+        first.findViewById(R.id.rb_3).performClick();
+        waitForNames(rv, "桃木辟邪手链 宝宝满月礼", "黑曜石辟邪手链 貔貅转运", "生肖本命佛吊坠 守护神项链",
+                "本命佛银饰 十二生肖护身符", "足金长命锁 宝宝百天礼");
+        waitForArrow(ivPrice, R.drawable.jiantou_up);
+        first.findViewById(R.id.rb_3).performClick();
+        waitForNames(rv, "足金长命锁 宝宝百天礼", "本命佛银饰 十二生肖护身符", "生肖本命佛吊坠 守护神项链",
+                "黑曜石辟邪手链 貔貅转运", "桃木辟邪手链 宝宝满月礼");
+        waitForArrow(ivPrice, R.drawable.gwsc_03);
+        first.findViewById(R.id.rb_1).performClick();
+        waitForNames(rv, "桃木辟邪手链 宝宝满月礼", "黑曜石辟邪手链 貔貅转运", "生肖本命佛吊坠 守护神项链",
+                "本命佛银饰 十二生肖护身符", "足金长命锁 宝宝百天礼");
+
+        click(shop, R.id.iv_search);
+        assertEquals(SearchGoodsActivity.class.getName(), nextStarted(shop).getComponent().getClassName());
+    }
+}
