@@ -84,8 +84,9 @@ public class SearchGoodsTest extends AppTest {
         assertEquals(Arrays.asList("水晶", "长命锁"), rows(history, R.id.tv_history));
         history.getChildAt(1).performClick();
         assertEquals("长命锁", searched(search));
+        assertEquals(Arrays.asList("长命锁", "水晶", "长命锁"), rows(history, R.id.tv_history));
         history.getChildAt(0).findViewById(R.id.iv_close).performClick();
-        assertEquals(Arrays.asList("长命锁", "长命锁"), rows(history, R.id.tv_history));
+        assertEquals(Arrays.asList("水晶", "长命锁"), rows(history, R.id.tv_history));
         click(search, R.id.tv_clear_all);
         assertEquals(Arrays.asList(), rows(history, R.id.tv_history));
         assertEquals(View.INVISIBLE, search.findViewById(R.id.tv_clear_all).getVisibility());

@@ -159,6 +159,7 @@ public class SearchGoodsActivity extends BaseActivity implements View.OnClickLis
         etKeyword.setText(keyword);
         SearchHistoryEntry entry = new SearchHistoryEntry(null, keyword);
         dao.insertOrReplace(entry);
+        getHistory();
         SearchGoodsResultActivity.startMe(this, keyword);
     }
 }
