@@ -296,9 +296,9 @@ public class StubServer {
             case "/userApi/updateApp": return updateApp();
             case "/userApi/broadcastArticle": return broadcast();
             case "/userApi/article": return articles(r);
-            case "/userApi/findByPoetry": return listCode(pageOf(matching(r.get("thename"), "poems", "poetry_details"), r));
-            case "/userApi/findByIdiom": return listCode(pageOf(matching(r.get("thename"), "idioms", "idiom_name"), r));
-            case "/userApi/findCelebrity": return listCode(pageOf(celebrities(r.get("name")), r));
+            case "/userApi/findByPoetry": return wordList(pageOf(matching(r.get("thename"), "poems", "poetry_details"), r));
+            case "/userApi/findByIdiom": return wordList(pageOf(matching(r.get("thename"), "idioms", "idiom_name"), r));
+            case "/userApi/findCelebrity": return wordList(pageOf(celebrities(r.get("name")), r));
             case "/userApi/findByFiveElementAndSex": return listCode(characters(r.get("fiveElement"), r.get("sex")));
             case "/userApi/findHomophone": return listCode(homophones(r));
             case "/userApi/searchGoods": return listCode(goods(r.get("keyWord"), null, "default"));
@@ -656,6 +656,11 @@ public class StubServer {
 
     private static Object listCode(List<Object> list) {
         return json("code", "1", "msg", list.isEmpty() ? "暂无数据" : "查询成功", "data", list);
+    }
+
+    /** The word lists (poems, idioms, famous names): an empty page is answered code "0" with its message. */
+    private static Object wordList(List<Object> list) {
+        return list.isEmpty() ? json("code", "0", "msg", "暂无数据") : listCode(list);
     }
 
     // ---------------------------------------------------------------- JSON helpers

@@ -266,8 +266,6 @@ public class MianFeiActivity extends BaseActivity implements View.OnClickListene
                 this.num = 1;
                 doublename_secondword.setVisibility(View.GONE);
                 doublename_thirdword.setVisibility(View.GONE);
-                doublename_secondword.setVisibility(View.VISIBLE);
-                doublename_thirdword.setVisibility(View.VISIBLE);
                 //男点中
                 tv_women.setTextColor(ContextCompat.getColor(this, R.color.black));
                 tv_women.setBackgroundResource(0);

@@ -1,0 +1,139 @@
+package com.dalvidor.du.mumingge;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvidor.du.mumingge.activity.CeVipNameActivity;
+import com.dalvidor.du.mumingge.activity.ChengYuActivity;
+import com.dalvidor.du.mumingge.activity.FamousActivity;
+import com.dalvidor.du.mumingge.activity.ShiCiActivity;
+import com.dalvidor.du.mumingge.config.Contants;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The word lists opened from a result page: 诗词 (ShiCiActivity), 成语 (ChengYuActivity), 同名名人 (FamousActivity). */
+public class WordListTest extends AppTest {
+
+    private static CeVipNameActivity resultPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CeVipNameActivity.class);
+        intent.putExtra("names", "会员起名");
+        intent.putExtra("url", Contants.VIP_NAME_RESULT + "?surname=李&sex=1");
+        return start(CeVipNameActivity.class, intent);
+    }
+
+    private static ListView list(android.app.Activity screen) {
+        return ((PullToRefreshListView) screen.findViewById(R.id.lv_main_line)).getRefreshableView();
+    }
+
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount();
+    }
+
+    private static CharSequence text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText();
+    }
+
+    /** Scrolls the list to its top (down) or its end (up), then drags the finger the other way. */
+    private static void pull(ListView list, boolean down) {
+        scrollToEnd(list, down ? -1 : 1);
+        float from = down ? 50 : 350;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400 - from, 0));
+    }
+
+    private static void scrollToEnd(ListView list, int direction) {
+        for (int i = 0; i < 50 && list.canScrollList(direction); i++) {
+            list.scrollListBy(direction * list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Exactly the characters of the text that occur in the word are red. */
+    private static void assertHighlighted(CharSequence text, String word) {
+        boolean[] red = new boolean[text.length()];
+        Spanned spanned = (Spanned) text;
+        for (ForegroundColorSpan span : spanned.getSpans(0, text.length(), ForegroundColorSpan.class)) {
+            for (int i = spanned.getSpanStart(span); i < spanned.getSpanEnd(span); i++) {
+                red[i] = span.getForegroundColor() == Color.RED;
+            }
+        }
+        for (int i = 0; i < text.length(); i++) {
+            assertEquals(text + " at " + i, word.indexOf(text.charAt(i)) >= 0, red[i]);
+        }
+    }
+
+    @Test
+    public void poemsForTheWordPageOnPullUpAndReloadOnPullDown() {
+        CeVipNameActivity page = resultPage();
+        NameResultTest.js(page, "findAll", "天明", "2");
+        Intent intent = nextStarted(page);
+        assertEquals(ShiCiActivity.class.getName(), intent.getComponent().getClassName());
+        ShiCiActivity poems = start(ShiCiActivity.class, intent);
+        assertEquals("诗词出处", ((TextView) poems.findViewById(R.id.title_name)).getText().toString());
+        ListView list = list(poems);
+        waitFor(() -> rows(list) == 10 && list.getChildCount() > 1);
+        View first = list.getChildAt(1);
+        assertEquals("静夜思:李白", text(first, R.id.tv_name).toString());
+        assertEquals("床前明月光，疑是地上霜。举头望明月，低头思故乡。", text(first, R.id.tv_detail).toString());
+        assertHighlighted(text(first, R.id.tv_detail), "天明");
+        assertEquals("释义:明亮的月光洒在床前，抬头望月，低头思念故乡。", text(first, R.id.tv_el).toString());
+
+        pull(list, false);
+        waitFor(() -> rows(list) == 11);
+        scrollToEnd(list, 1);
+        assertEquals("清明:杜牧", text(list.getChildAt(list.getChildCount() - 1), R.id.tv_name).toString());
+
+        pull(list, false);
+        waitFor(() -> ShadowToast.showedToast("暂无数据"));
+        assertEquals(11, rows(list));
+
+        pull(list, true);
+        waitFor(() -> rows(list) == 10);
+        pull(list, false);
+        waitFor(() -> rows(list) == 11);
+    }
+
+    @Test
+    public void idiomsAndFamousNamesForTheWord() {
+        CeVipNameActivity page = resultPage();
+        NameResultTest.js(page, "findAll", "思远", "1");
+        Intent intent = nextStarted(page);
+        assertEquals(ChengYuActivity.class.getName(), intent.getComponent().getClassName());
+        ChengYuActivity idioms = start(ChengYuActivity.class, intent);
+        assertEquals("成语出处", ((TextView) idioms.findViewById(R.id.title_name)).getText().toString());
+        ListView list = list(idioms);
+        waitFor(() -> rows(list) == 10 && list.getChildCount() > 1);
+        CharSequence first = text(list.getChildAt(1), R.id.tv_name);
+        assertEquals("思前想后:形容反复考虑。", first.toString());
+        assertHighlighted(first, "思远");
+        pull(list, false);
+        waitFor(() -> rows(list) == 11);
+
+        NameResultTest.js(page, "findAll", "李白", "3");
+        intent = nextStarted(page);
+        assertEquals(FamousActivity.class.getName(), intent.getComponent().getClassName());
+        FamousActivity famous = start(FamousActivity.class, intent);
+        assertEquals("同名名人", ((TextView) famous.findViewById(R.id.title_name)).getText().toString());
+        ListView names = list(famous);
+        waitFor(() -> rows(names) == 1 && names.getChildCount() > 1);
+        assertEquals("李白：唐代诗人，字太白，号青莲居士，被誉为诗仙。", text(names.getChildAt(1), R.id.tv_name).toString());
+        pull(names, false);
+        waitFor(() -> ShadowToast.showedToast("暂无数据"));
+        assertEquals(1, rows(names));
+    }
+}
