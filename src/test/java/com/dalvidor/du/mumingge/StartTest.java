@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalvidor.du.mumingge.activity.MainActivity;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import stubserver.StubServer;
 
 /** The start: the launcher, the consent dialog, registration and the home screen. */
 public class StartTest extends AppTest {
@@ -46,5 +49,24 @@ public class StartTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void failedRegistrationToastsAndHomeStillOpens() {
+        SplashActivity splash = start(SplashActivity.class);
+        StubServer.stop();
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            waitForToast("请检查网络环境");
+            assertEquals("", SpUtil.getSp(splash).getString("USERID", ""));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            MainActivity main = start(MainActivity.class, nextStarted(splash));
+            waitForToast("请检查手机网路");
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("慕名阁起名", ((TextView) main.findViewById(R.id.title_name)).getText().toString());
+            assertEquals(View.GONE, main.findViewById(R.id.ll_bzcm).getVisibility());
+        } finally {
+            StubServer.start();
+        }
     }
 }
