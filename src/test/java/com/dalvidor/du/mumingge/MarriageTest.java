@@ -1,0 +1,128 @@
+package com.dalvidor.du.mumingge;
+
+import static com.dalvidor.du.mumingge.CompanyNameTest.openFromHome;
+import static com.dalvidor.du.mumingge.CompanyNameTest.pickTime;
+import static com.dalvidor.du.mumingge.ExpertTest.callPage;
+import static com.dalvidor.du.mumingge.ExpertTest.installWeChat;
+import static com.dalvidor.du.mumingge.ExpertTest.waitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvidor.du.mumingge.activity.CeYinYuanActivity;
+import com.dalvidor.du.mumingge.activity.CeYinYuanResultActivity;
+import com.dalvidor.du.mumingge.activity.SearchGoodsResultActivity;
+import com.dalvidor.du.mumingge.config.Contants;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** 测姻缘: the form, the unpaid and paid result pages, the saved entry and the result page's calls. */
+public class MarriageTest extends AppTest {
+
+    private static String text(CeYinYuanActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void marriageTestOpensItsResultAndRefillsTheSavedEntry() {
+        String userid = login();
+        Intent open = openFromHome(R.id.ll_chy);
+        assertEquals(CeYinYuanActivity.class.getName(), open.getComponent().getClassName());
+        CeYinYuanActivity a = start(CeYinYuanActivity.class, open);
+        ((EditText) a.findViewById(R.id.et_name)).setText("王芳");
+        click(a, R.id.tv_women);
+        click(a, R.id.tv_yang_li);
+        pickTime(false, "1990年", "3月", "5日", "8时", "0分");
+        assertEquals("1990-03-05", text(a, R.id.tv_yang_li));
+        click(a, R.id.iv_suan);
+
+        Intent result = waitStarted(a);
+        assertEquals(CeYinYuanResultActivity.class.getName(), result.getComponent().getClassName());
+        String url = String.format(Contants.TESTMARRIAGE, "王芳", "1990-03-05", "一九九零年二月初九", "女");
+        assertEquals(url, result.getStringExtra("url"));
+        CeYinYuanResultActivity page = start(CeYinYuanResultActivity.class, result);
+        assertEquals("测姻缘结果", ((TextView) page.findViewById(R.id.title_name)).getText().toString());
+        assertEquals(url, shadowOf(page.<WebView>findViewById(R.id.web)).getLastLoadedUrl());
+
+        StubServer.setPaid(userid, true);
+        CeYinYuanActivity again = start(CeYinYuanActivity.class);
+        assertEquals("王芳", text(again, R.id.et_name));
+        assertEquals("1990-03-05", text(again, R.id.tv_yang_li));
+        assertEquals(again.getColor(R.color.white), ((TextView) again.findViewById(R.id.tv_women)).getCurrentTextColor());
+        click(again, R.id.iv_suan);
+        assertEquals(String.format(Contants.TESTMARRIAGEVIP, "王芳", "1990-03-05", "一九九零年二月初九", "女"),
+                waitStarted(again).getStringExtra("url"));
+    }
+
+    @Test
+    public void emptyFieldsUnknownUserAndLunarDates() {
+        CeYinYuanActivity a = start(CeYinYuanActivity.class);
+        click(a, R.id.iv_suan);
+        assertEquals("姓名或出生日期不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.et_name)).setText("  ");
+        click(a, R.id.tv_yang_li);
+        pickTime(true, "2023年", "闰二月", "初一", "0时", "0分");
+        assertEquals("2023-03-22", text(a, R.id.tv_yang_li));
+        ShadowToast.reset();
+        click(a, R.id.iv_suan);
+        assertEquals("姓名或出生日期不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(R.id.et_name)).setText("赵六");
+        click(a, R.id.iv_suan);
+        waitForToast("用户不存在");
+        assertNull(nextStarted(a));
+
+        login();
+        click(a, R.id.iv_suan);
+        assertEquals(String.format(Contants.TESTMARRIAGE, "赵六", "2023-03-22", "二零二三年闰二月初一", "男"),
+                waitStarted(a).getStringExtra("url"));
+    }
+
+    @Test
+    public void resultPageCallsPayShareAndOpenGoods() {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CeYinYuanResultActivity.class)
+                .putExtra("names", "测姻缘结果")
+                .putExtra("url", String.format(Contants.TESTMARRIAGE, "王芳", "1990-03-05", "一九九零年二月初九", "女"))
+                .putExtra("tip", "1990-03-05");
+        CeYinYuanResultActivity page = start(CeYinYuanResultActivity.class, intent);
+        WebView web = page.findViewById(R.id.web);
+
+        callPage(web, "showData", "marriageVip", "1");
+        waitForToast("支付失败");
+
+        installWeChat();
+        callPage(web, "showData", "marriageVip", "2");
+        Intent wx = waitStarted(page);
+        assertEquals("com.tencent.mm", wx.getComponent().getPackageName());
+        assertTrue(wx.getStringExtra("_wxapi_payreq_prepayid").startsWith("wxMMG"));
+
+        ShadowToast.reset();
+        callPage(web, "showData", "fenxiang", "1");
+        Intent chooser = nextStarted(page);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(page.getString(R.string.ceYinYuan), send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(Contants.SERVICEIP + "/userApi/downloadindex"));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        click(page, R.id.iv_share);
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted(page).getAction());
+
+        callPage(web, "showData", "benming");
+        Intent goods = nextStarted(page);
+        assertEquals(SearchGoodsResultActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("本命佛", goods.getStringExtra("bean"));
+        callPage(web, "showData", "zhuyun");
+        assertEquals("水晶", nextStarted(page).getStringExtra("bean"));
+    }
+}
