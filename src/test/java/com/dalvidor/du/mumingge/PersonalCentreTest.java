@@ -1,0 +1,143 @@
+package com.dalvidor.du.mumingge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalvidor.du.mumingge.activity.BeiXuanActivity;
+import com.dalvidor.du.mumingge.activity.CommonWebActivity;
+import com.dalvidor.du.mumingge.activity.FeedBackActivity;
+import com.dalvidor.du.mumingge.activity.KeFuActivity;
+import com.dalvidor.du.mumingge.activity.MakeVipActivity;
+import com.dalvidor.du.mumingge.activity.MeDataActivity;
+import com.dalvidor.du.mumingge.activity.PayLog;
+import com.dalvidor.du.mumingge.activity.PersonDataActivity;
+import com.dalvidor.du.mumingge.activity.PhoneSMSActivity;
+import com.dalvidor.du.mumingge.config.Contants;
+import com.dalvidor.du.mumingge.utils.SpUtil;
+import com.yolanda.nohttp.NoHttp;
+import com.yolanda.nohttp.RequestMethod;
+import com.yolanda.nohttp.rest.Request;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.UUID;
+
+/** 个人中心: the user's data, its rows, the phone binding entry and the WeChat login. */
+public class PersonalCentreTest extends AppTest {
+
+    @Test
+    public void showsUserAndOpensItsRows() {
+        String userid = login();
+        MeDataActivity me = start(MeDataActivity.class);
+        TextView nick = me.findViewById(R.id.tv_dream_nick);
+        waitFor(() -> nick.getText().toString().equals("慕名阁用户" + userid));
+        assertEquals("0", ((TextView) me.findViewById(R.id.tv_daibi)).getText().toString());
+        ImageView head = me.findViewById(R.id.iv_head_pic);
+        waitForImage(head, 16);
+
+        assertOpens(me, R.id.person_data, PersonDataActivity.class);
+        assertOpens(me, R.id.make_vip, MakeVipActivity.class);
+        assertOpens(me, R.id.beixuan, BeiXuanActivity.class);
+        assertOpens(me, R.id.feed_back, FeedBackActivity.class);
+        assertOpens(me, R.id.pay_log, PayLog.class);
+        assertOpens(me, R.id.rl_kefu, KeFuActivity.class);
+        Intent xy = assertOpens(me, R.id.tv_xy, CommonWebActivity.class);
+        assertEquals("用户协议", xy.getStringExtra("names"));
+        assertEquals(Contants.USERROUTES, xy.getStringExtra("url"));
+        Intent ys = assertOpens(me, R.id.tv_ys, CommonWebActivity.class);
+        assertEquals("隐私协议", ys.getStringExtra("names"));
+        assertEquals(Contants.USERAGREEMENT, ys.getStringExtra("url"));
+    }
+
+    @Test
+    public void bindPhoneRowOpensTheBindScreenWithTheBoundPhone() {
+        String device = UUID.randomUUID().toString();
+        loginDevice(device);
+        MeDataActivity me = start(MeDataActivity.class);
+        click(me, R.id.login_pn);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted(me)) != null);
+        assertEquals(PhoneSMSActivity.class.getName(), next[0].getComponent().getClassName());
+        assertNull(next[0].getStringExtra("bean"));
+
+        bindPhone(device, "13800138000");
+        click(me, R.id.login_pn);
+        waitFor(() -> (next[0] = nextStarted(me)) != null);
+        assertEquals("13800138000", next[0].getStringExtra("bean"));
+        PhoneSMSActivity sms = start(PhoneSMSActivity.class, next[0]);
+        assertEquals("绑定的电话为:13800138000", ((TextView) sms.findViewById(R.id.tv_phone)).getText().toString());
+    }
+
+    @Test
+    public void headImageAsksWechatToLogIn() throws Exception {
+        login();
+        MeDataActivity me = start(MeDataActivity.class);
+        click(me, R.id.iv_head_pic);
+        assertNull(nextStarted(me));
+
+        // WeChat installed: a package signed with the certificate the SDK checks for.
+        Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
+                .getDeclaredField("WX_APP_SIGNATURE");
+        sig.setAccessible(true);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature((String) sig.get(null))};
+        shadowOf(me.getPackageManager()).installPackage(wechat);
+        click(me, R.id.iv_head_pic);
+        Intent sent = nextStarted(me);
+        assertEquals("com.tencent.mm.plugin.base.stub.WXEntryActivity", sent.getComponent().getClassName());
+        assertEquals("weixin://sendreq?appid=YOUR_WECHAT_APP_ID", sent.getStringExtra("_mmessage_content"));
+        assertEquals("snsapi_userinfo", sent.getStringExtra("_wxapi_sendauth_req_scope"));
+    }
+
+    private static Intent assertOpens(MeDataActivity me, int id, Class<?> screen) {
+        click(me, id);
+        Intent intent = nextStarted(me);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Registers the device as the splash screen does and stores its USERID. */
+    static String loginDevice(String device) {
+        Request<String> request = NoHttp.createStringRequest(Contants.UPLOAD_DEVICEUNIQUE, RequestMethod.POST);
+        request.add("deviceUnique", device);
+        String userid = JSONObject.parseObject(request.execute().get()).getString("data");
+        SpUtil.saveString(RuntimeEnvironment.getApplication(), "USERID", userid);
+        return userid;
+    }
+
+    static void bindPhone(String device, String phone) {
+        Request<String> request = NoHttp.createStringRequest(Contants.MERGE_PHONENUMBER, RequestMethod.POST);
+        request.add("phone", phone);
+        request.add("deviceUnique", device);
+        request.execute();
+    }
+
+    /** Waits until the view shows a bitmap of the given width; Picasso batches its results on a timer. */
+    static void waitForImage(ImageView view, int width) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Drawable d = view.getDrawable();
+            if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == width) {
+                return;
+            }
+        }
+        fail("image of width " + width + " not shown in time");
+    }
+}
