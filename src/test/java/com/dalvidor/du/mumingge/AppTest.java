@@ -64,8 +64,12 @@ public abstract class AppTest {
 
     /** Registers a new device with the server and stores its USERID, as the splash screen does. */
     protected static String login() {
+        return login(UUID.randomUUID().toString());
+    }
+
+    protected static String login(String deviceUnique) {
         Request<String> request = NoHttp.createStringRequest(Contants.UPLOAD_DEVICEUNIQUE, RequestMethod.POST);
-        request.add("deviceUnique", UUID.randomUUID().toString());
+        request.add("deviceUnique", deviceUnique);
         String userid = JSONObject.parseObject(request.execute().get()).getString("data");
         SpUtil.saveString(RuntimeEnvironment.getApplication(), "USERID", userid);
         return userid;

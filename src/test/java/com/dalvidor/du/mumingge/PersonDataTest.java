@@ -47,7 +47,7 @@ public class PersonDataTest extends AppTest {
     @Test
     public void profileShowsEditsAndReadsThemBack() {
         String device = UUID.randomUUID().toString();
-        String userid = PersonalCentreTest.loginDevice(device);
+        String userid = login(device);
         PersonDataActivity screen = start(PersonDataActivity.class);
         waitFor(() -> text(screen, R.id.tv_nick_name).equals("慕名阁用户" + userid));
         assertEquals("未填写", text(screen, R.id.et_birthday));

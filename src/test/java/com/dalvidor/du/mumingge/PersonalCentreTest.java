@@ -6,15 +6,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.dalvidor.du.mumingge.activity.BeiXuanActivity;
 import com.dalvidor.du.mumingge.activity.CommonWebActivity;
 import com.dalvidor.du.mumingge.activity.FeedBackActivity;
@@ -25,15 +22,12 @@ import com.dalvidor.du.mumingge.activity.PayLog;
 import com.dalvidor.du.mumingge.activity.PersonDataActivity;
 import com.dalvidor.du.mumingge.activity.PhoneSMSActivity;
 import com.dalvidor.du.mumingge.config.Contants;
-import com.dalvidor.du.mumingge.utils.SpUtil;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.UUID;
 
@@ -67,7 +61,7 @@ public class PersonalCentreTest extends AppTest {
     @Test
     public void bindPhoneRowOpensTheBindScreenWithTheBoundPhone() {
         String device = UUID.randomUUID().toString();
-        loginDevice(device);
+        login(device);
         MeDataActivity me = start(MeDataActivity.class);
         click(me, R.id.login_pn);
         Intent[] next = new Intent[1];
@@ -84,20 +78,13 @@ public class PersonalCentreTest extends AppTest {
     }
 
     @Test
-    public void headImageAsksWechatToLogIn() throws Exception {
+    public void headImageAsksWechatToLogIn() {
         login();
         MeDataActivity me = start(MeDataActivity.class);
         click(me, R.id.iv_head_pic);
         assertNull(nextStarted(me));
 
-        // WeChat installed: a package signed with the certificate the SDK checks for.
-        Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
-                .getDeclaredField("WX_APP_SIGNATURE");
-        sig.setAccessible(true);
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.signatures = new Signature[]{new Signature((String) sig.get(null))};
-        shadowOf(me.getPackageManager()).installPackage(wechat);
+        ExpertTest.installWeChat();
         click(me, R.id.iv_head_pic);
         Intent sent = nextStarted(me);
         assertEquals("com.tencent.mm.plugin.base.stub.WXEntryActivity", sent.getComponent().getClassName());
@@ -110,15 +97,6 @@ public class PersonalCentreTest extends AppTest {
         Intent intent = nextStarted(me);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** Registers the device as the splash screen does and stores its USERID. */
-    static String loginDevice(String device) {
-        Request<String> request = NoHttp.createStringRequest(Contants.UPLOAD_DEVICEUNIQUE, RequestMethod.POST);
-        request.add("deviceUnique", device);
-        String userid = JSONObject.parseObject(request.execute().get()).getString("data");
-        SpUtil.saveString(RuntimeEnvironment.getApplication(), "USERID", userid);
-        return userid;
     }
 
     static void bindPhone(String device, String phone) {
