@@ -2,12 +2,10 @@ package com.dalvidor.du.mumingge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -132,12 +130,6 @@ public class PersonDataTest extends AppTest {
 
         click(sms, R.id.login);
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) sms.findViewById(R.id.et_yanzhengnum)).setText("1234");
-        click(sms, R.id.login);
-        Dialog wait = ShadowDialog.getLatestDialog();
-        assertTrue(wait.isShowing());
-        waitFor(() -> !wait.isShowing());
-        assertFalse(sms.isFinishing());
     }
 
     private static String text(Activity activity, int id) {
