@@ -22,7 +22,7 @@ unpack() {
             grep -rl '<id name=' "$dir/res" | xargs -r sed -i -E 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g'
             echo "-S $dir/res"
         fi
-        if [ -f "$dir/R.txt" ] && [ -s "$dir/R.txt" ]; then
+        if [ -s "$dir/R.txt" ]; then
             echo "PKG $(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
         fi
     done

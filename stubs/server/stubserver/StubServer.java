@@ -48,8 +48,6 @@ public class StubServer {
 
     private static final Map<String, User> users = new LinkedHashMap<>();
     private static final Map<String, String> deviceToUser = new HashMap<>();
-    private static final List<JSONObject> orders = new ArrayList<>();
-    private static final List<JSONObject> forms = new ArrayList<>();
     private static int nextUserId = 10001;
     private static int nextItemId = 1;
     private static int nextOrderId = 1;
@@ -57,7 +55,7 @@ public class StubServer {
     /** One user of the app. */
     static class User {
         String id;
-        /** realName, nickname, phone, birthday, birthAddress, qqNumber, headImg, moneyNumber, deviceUnique, oaid, channel. */
+        /** realName, nickname, phone, birthday, birthAddress, qqNumber, headImg, moneyNumber. */
         JSONObject info = new JSONObject(true);
         boolean paid;
         String signDate;
@@ -73,7 +71,6 @@ public class StubServer {
         String method;
         Map<String, String> params = new LinkedHashMap<>();
         byte[] file;
-        String channel;
 
         String get(String key) {
             String v = params.get(key);
@@ -126,19 +123,10 @@ public class StubServer {
         }
     }
 
-    /** Test hook: marks a user paid (VIP) or unpaid; an unknown id becomes a new user. */
+    /** Test hook: marks a registered user paid (VIP) or unpaid. */
     public static void setPaid(String userid, boolean paid) {
         synchronized (LOCK) {
-            try {
-                loadData();
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
-            User u = users.get(userid);
-            if (u == null) {
-                u = newUser(userid);
-            }
-            u.paid = paid;
+            users.get(userid).paid = paid;
         }
     }
 
@@ -192,7 +180,6 @@ public class StubServer {
         Req r = new Req();
         r.path = ex.getRequestURI().getPath();
         r.method = ex.getRequestMethod();
-        r.channel = ex.getRequestHeaders().getFirst("CHANNEL");
         parseForm(ex.getRequestURI().getRawQuery(), r.params);
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -309,7 +296,8 @@ public class StubServer {
             case "/userApi/nameCompany":
             case "/userApi/tongShengYuan":
             case "/userApi/vipNameResult":
-                return post ? form(r) : null;
+                // A form post is taken; a GET of the same path is the result page.
+                return post ? json("status", "1", "msg", "提交成功") : null;
             default:
                 break;
         }
@@ -440,14 +428,8 @@ public class StubServer {
         String device = r.get("deviceUnique");
         String id = deviceToUser.get(device);
         if (id == null) {
-            while (users.containsKey(String.valueOf(nextUserId))) {
-                nextUserId++;
-            }
             id = String.valueOf(nextUserId++);
-            User u = newUser(id);
-            u.info.put("deviceUnique", device);
-            u.info.put("oaid", r.params.get("oaid"));
-            u.info.put("channel", r.channel);
+            newUser(id);
             deviceToUser.put(device, id);
         }
         return json("status", "1", "msg", "成功", "data", id);
@@ -477,15 +459,14 @@ public class StubServer {
         return false;
     }
 
-    // ---------------------------------------------------------------- orders and forms
+    // ---------------------------------------------------------------- orders
 
-    /** Records an order from the request: id, endpoint and every param. */
+    /** An order from the request: id, endpoint and every param. */
     private static JSONObject order(Req r) {
         JSONObject o = new JSONObject(true);
         o.put("orderId", "MMG" + (100000 + nextOrderId++));
         o.put("kind", r.path.substring("/userApi/".length()));
         o.putAll(r.params);
-        orders.add(o);
         return o;
     }
 
@@ -501,15 +482,6 @@ public class StubServer {
         return "app_id=stub&method=alipay.trade.app.pay&out_trade_no=" + order.getString("orderId")
                 + "&subject=" + order.getString("kind")
                 + "&total_amount=" + (money == null || money.isEmpty() ? "0.01" : money) + "&sign=STUB";
-    }
-
-    /** NAME_COMPANY, TONG_SHENG_YUAN, VIP_NAME_RESULT posts: recorded, answered status "1". */
-    private static Object form(Req r) {
-        JSONObject f = new JSONObject(true);
-        f.put("kind", r.path.substring("/userApi/".length()));
-        f.putAll(r.params);
-        forms.add(f);
-        return json("status", "1", "msg", "提交成功");
     }
 
     // ---------------------------------------------------------------- app, articles, calendar

@@ -1,6 +1,5 @@
 // Stands in for MobSDK (com.mob, the base of ShareSDK): a small replacement written for this app,
-// keeping only the members the app calls plus init(Context), which gives the share stand-in
-// its Context.
+// keeping only the members the app calls, plus getContext() for the share stand-in.
 package com.mob;
 
 import android.content.Context;

@@ -28,10 +28,6 @@ public class Platform {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
     }
@@ -72,16 +68,13 @@ public class Platform {
     /** What to share. */
     public static class ShareParams {
 
-        int shareType;
         String text;
         String title;
         String url;
         String titleUrl;
-        String imageUrl;
-        Bitmap imageData;
 
+        /** A text share has no type to choose. */
         public void setShareType(int shareType) {
-            this.shareType = shareType;
         }
 
         public void setText(String text) {
@@ -100,12 +93,12 @@ public class Platform {
             this.titleUrl = titleUrl;
         }
 
+        /** A text share carries no image. */
         public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
 
+        /** A text share carries no image. */
         public void setImageData(Bitmap imageData) {
-            this.imageData = imageData;
         }
     }
 }

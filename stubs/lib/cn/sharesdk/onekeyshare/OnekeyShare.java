@@ -22,10 +22,7 @@ public class OnekeyShare {
     private String title;
     private String titleUrl;
     private String text;
-    private String imageUrl;
     private String url;
-    private String site;
-    private String siteUrl;
     private String platform;
     private PlatformActionListener callback;
 
@@ -45,20 +42,20 @@ public class OnekeyShare {
         this.text = text;
     }
 
+    /** A text share carries no image. */
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public void setUrl(String url) {
         this.url = url;
     }
 
+    /** The chooser names no site. */
     public void setSite(String site) {
-        this.site = site;
     }
 
+    /** The chooser names no site. */
     public void setSiteUrl(String siteUrl) {
-        this.siteUrl = siteUrl;
     }
 
     /** The platform name (e.g. QQ.NAME) the callback reports. */

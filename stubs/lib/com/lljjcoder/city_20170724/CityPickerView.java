@@ -235,8 +235,6 @@ public class CityPickerView {
         private boolean provinceCyclic = true;
         private boolean cityCyclic = true;
         private boolean districtCyclic = true;
-        /** Kept only: a NumberPicker always shows three rows. */
-        private int visibleItemsCount = 5;
         private int itemPadding = 5;
 
         public Builder(Context context) {
@@ -296,8 +294,8 @@ public class CityPickerView {
             return this;
         }
 
+        /** A NumberPicker always shows three rows. */
         public Builder visibleItemsCount(int visibleItemsCount) {
-            this.visibleItemsCount = visibleItemsCount;
             return this;
         }
 

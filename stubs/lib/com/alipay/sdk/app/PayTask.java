@@ -10,10 +10,7 @@ import java.util.Map;
 /** Alipay payment. Here every payment ends as cancelled by the user (resultStatus 6001). */
 public class PayTask {
 
-    private Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /** Answers resultStatus "6001" (cancelled); nothing is paid. Call it off the main thread. */

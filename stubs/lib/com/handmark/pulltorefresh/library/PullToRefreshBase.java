@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 
 /**
  * A layout around one refreshable view. A drag down while the view is at its start calls
- * onPullDownToRefresh, a drag up while it is at its end calls onPullUpToRefresh, as the mode
- * allows. One refresh runs at a time, until onRefreshComplete.
+ * onPullDownToRefresh, a drag up while it is at its end calls onPullUpToRefresh.
+ * One refresh runs at a time, until onRefreshComplete.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
-    /** Which pulls refresh. */
+    /** Which pulls refresh: here always both. */
     public enum Mode {
-        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
+        BOTH
     }
 
     /** Called for a pull at the start (down) or at the end (up). */
@@ -32,7 +32,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final int PULL_DISTANCE_DP = 50;
 
     private T refreshableView;
-    private Mode mode = Mode.PULL_FROM_START;
     private OnRefreshListener2<T> listener;
     private boolean refreshing;
     private float downY;
@@ -62,8 +61,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
+    /** Both pulls refresh; BOTH is the only mode. */
     public void setMode(Mode mode) {
-        this.mode = mode;
     }
 
     public void setOnRefreshListener(OnRefreshListener2<T> listener) {
@@ -87,11 +86,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 float dy = ev.getY() - downY;
                 float distance = PULL_DISTANCE_DP * getResources().getDisplayMetrics().density;
-                if (dy > distance && downAtStart
-                        && (mode == Mode.PULL_FROM_START || mode == Mode.BOTH)) {
+                if (dy > distance && downAtStart) {
                     startRefresh(true);
-                } else if (-dy > distance && (downAtEnd || isReadyForPullEnd())
-                        && (mode == Mode.PULL_FROM_END || mode == Mode.BOTH)) {
+                } else if (-dy > distance && (downAtEnd || isReadyForPullEnd())) {
                     startRefresh(false);
                 }
                 break;
