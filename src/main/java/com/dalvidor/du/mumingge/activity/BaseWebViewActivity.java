@@ -14,8 +14,8 @@ import com.dalvidor.du.mumingge.base.BaseShowData;
 
 /**
  * A title bar over a WebView. The title comes from the "names" extra and the page from the "url"
- * extra; screens with a fixed page override getTitleText() and getUrl(). The page's scripts reach
- * getWebJs() as window.showData.
+ * extra; screens with a fixed page override getTitleText() and getUrl(), screens with their own
+ * layout getLayoutId() and getWebViewId(). The page's scripts reach getWebJs() as window.showData.
  */
 public abstract class BaseWebViewActivity extends BaseActivity {
 
@@ -27,6 +27,13 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         return R.layout.activity_base_web;
+    }
+
+    /**
+     * 布局里网页控件的id
+     */
+    protected int getWebViewId() {
+        return R.id.web;
     }
 
     /**
@@ -50,7 +57,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         title_back = (ImageView) findViewById(R.id.title_back);
         title_back.setVisibility(View.VISIBLE);
         web_bar = (ProgressBar) findViewById(R.id.web_bar);
-        web = (WebView) findViewById(R.id.web);
+        web = (WebView) findViewById(getWebViewId());
         WebSettings settings = web.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

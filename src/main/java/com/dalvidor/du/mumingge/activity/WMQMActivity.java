@@ -1,25 +1,13 @@
 package com.dalvidor.du.mumingge.activity;
 
-import android.view.View;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import com.dalvidor.du.mumingge.R;
-import com.dalvidor.du.mumingge.base.BaseShowData;
 import com.dalvidor.du.mumingge.config.Contants;
 import com.dalvidor.du.mumingge.utils.SpUtil;
 
 /**
  * 网名起名: the WMQM page for the saved user, in wnqn_layout (the layout PayLog reuses).
  */
-public class WMQMActivity extends BaseActivity {
-
-    private ImageView title_back;
-    private TextView title_name;
-    private WebView wmWebview;
+public class WMQMActivity extends BaseWebViewActivity {
 
     @Override
     public int getLayoutId() {
@@ -27,36 +15,17 @@ public class WMQMActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        title_name = (TextView) findViewById(R.id.title_name);
-        title_name.setText("网名起名");
-        title_back = (ImageView) findViewById(R.id.title_back);
-        title_back.setVisibility(View.VISIBLE);
-        wmWebview = (WebView) findViewById(R.id.wnqn_webview_wb);
-        WebSettings settings = wmWebview.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        wmWebview.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
-            }
-        });
-        wmWebview.addJavascriptInterface(new BaseShowData(this), "showData");
+    protected int getWebViewId() {
+        return R.id.wnqn_webview_wb;
     }
 
     @Override
-    protected void initData() {
-        wmWebview.loadUrl(Contants.WMQM + "?userid=" + SpUtil.getSp(this).getString("USERID", ""));
+    protected String getTitleText() {
+        return "网名起名";
     }
 
     @Override
-    protected void initListener() {
-        title_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    protected String getUrl() {
+        return Contants.WMQM + "?userid=" + SpUtil.getSp(this).getString("USERID", "");
     }
 }

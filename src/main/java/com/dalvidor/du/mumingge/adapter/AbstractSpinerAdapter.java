@@ -24,18 +24,16 @@ public class AbstractSpinerAdapter extends BaseAdapter {
 
     protected Context mContext;
     protected List<String> mObjects = new ArrayList<>();
-    protected int mSelectItem;
 
     public AbstractSpinerAdapter(Context context) {
         mContext = context;
     }
 
     /**
-     * 换成新的数据, selIndex 是当前选中的行.
+     * 换成新的数据.
      */
-    public void refreshData(List<String> objects, int selIndex) {
+    public void refreshData(List<String> objects) {
         mObjects = objects;
-        mSelectItem = selIndex;
         notifyDataSetChanged();
     }
 

@@ -14,9 +14,6 @@ import com.dalvidor.du.mumingge.adapter.ViewPagerAdapter;
  */
 public abstract class BaseViewPagerActivity extends BaseActivity implements View.OnClickListener {
 
-    protected ViewPager viewPager;
-    protected ViewPagerAdapter adapter;
-
     public abstract String getTitleName();
 
     public abstract String[] getTitles();
@@ -37,9 +34,9 @@ public abstract class BaseViewPagerActivity extends BaseActivity implements View
         TextView titleName = (TextView) findViewById(R.id.title_name);
         titleName.setText(getTitleName());
         findViewById(R.id.iv_left).setOnClickListener(this);
-        adapter = getViewPagerAdapter();
+        ViewPagerAdapter adapter = getViewPagerAdapter();
         adapter.setTitles(getTitles());
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(adapter);
     }
 

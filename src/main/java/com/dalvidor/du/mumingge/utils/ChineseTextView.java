@@ -10,10 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class ChineseTextView extends AppCompatTextView {
 
-    public ChineseTextView(Context context) {
-        super(context);
-    }
-
     public ChineseTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -40,8 +40,11 @@ public class SpinerPopWindow extends PopupWindow implements AdapterView.OnItemCl
         listView.setOnItemClickListener(this);
     }
 
+    /**
+     * selIndex: CompanyNameActivity passes 0; no row is shown as selected.
+     */
     public void refreshData(List<String> list, int selIndex) {
-        adapter.refreshData(list, selIndex);
+        adapter.refreshData(list);
     }
 
     public void setItemListener(AbstractSpinerAdapter.IOnItemSelectListener listener) {

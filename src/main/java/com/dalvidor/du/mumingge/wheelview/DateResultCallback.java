@@ -3,13 +3,11 @@ package com.dalvidor.du.mumingge.wheelview;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.dalvidor.du.mumingge.utils.LunarToSolar;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
 import com.youcash.calendardemo.CalendarSelector;
 
 import java.util.HashMap;
-import java.util.Locale;
 
 /**
  * 日历选择的结果: 把阳历日期 "yyyy-MM-dd" 写进 target, 同时记下农历文字 (如 "二零二四年三月初五").
@@ -34,10 +32,8 @@ public class DateResultCallback implements CalendarSelector.ICalendarSelectorCal
     public void transmitPeriod(HashMap<String, String> period) {
         // 年份都带一个 "年" 字, 去掉
         int year = Integer.parseInt(dropUnit(period.get("year")));
-        int solarYear;
-        int solarMonth;
-        int solarDay;
         Lunar lunar;
+        Solar solar;
         if ("阴历".equals(period.get("single"))) {
             // 月名如 "三月", 闰月 "闰四月" 记为 -4; 日名如 "初五"
             String monthName = period.get("month");
@@ -46,19 +42,15 @@ public class DateResultCallback implements CalendarSelector.ICalendarSelectorCal
                 month = -month;
             }
             int day = indexOf(DAYS, period.get("day")) + 1;
-            int[] solar = new LunarToSolar().lunarToSolar(year, month, day);
-            solarYear = solar[0];
-            solarMonth = solar[1];
-            solarDay = solar[2];
             lunar = Lunar.fromYmd(year, month, day);
+            solar = lunar.getSolar();
         } else {
             // 阳历如 "3月", "5日"
-            solarYear = year;
-            solarMonth = Integer.parseInt(dropUnit(period.get("month")));
-            solarDay = Integer.parseInt(dropUnit(period.get("day")));
-            lunar = Solar.fromYmd(solarYear, solarMonth, solarDay).getLunar();
+            solar = Solar.fromYmd(year, Integer.parseInt(dropUnit(period.get("month"))),
+                    Integer.parseInt(dropUnit(period.get("day"))));
+            lunar = solar.getLunar();
         }
-        target.setText(String.format(Locale.US, "%04d-%02d-%02d", solarYear, solarMonth, solarDay));
+        target.setText(solar.toYmd());
         yin_li = chineseYear(lunar.getYear()) + "年" + lunar.getMonthInChinese() + "月" + lunar.getDayInChinese();
     }
 
