@@ -2,14 +2,11 @@ package com.dalvidor.du.mumingge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalvidor.du.mumingge.activity.BaZiActivity;
@@ -17,7 +14,6 @@ import com.dalvidor.du.mumingge.activity.ResultBZNameActivity;
 import com.dalvidor.du.mumingge.config.Contants;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -32,20 +28,13 @@ public class BaZiTest extends AppTest {
         ((EditText) form.findViewById(R.id.et_name)).setText("铭涛");
         click(form, R.id.tv_man);
         click(form, R.id.tv_yang_li);
-        View calendar = popup();
-        pick(calendar, "year", 1990 - 1901);
-        pick(calendar, "month", 4);
-        pick(calendar, "day", 11);
-        pick(calendar, "hour", 10);
-        pick(calendar, "min", 30);
-        calendar.findViewWithTag("ok").performClick();
+        pickTime(false, "1990年", "5月", "12日", "10时", "30分");
         assertEquals("1990-05-12 10:30", text(form, R.id.tv_yang_li));
         click(form, R.id.tv_use);
         click(form, R.id.tv_sheng_shi);
-        View city = popup();
-        pick(city, "province", 3);
-        pick(city, "city", 1);
-        city.findViewWithTag("ok").performClick();
+        pick("province", "浙江省");
+        pick("city", "宁波市");
+        popup().findViewWithTag("ok").performClick();
         assertEquals("浙江省  宁波市", text(form, R.id.tv_sheng_shi));
 
         waitForLunar(form);
@@ -79,14 +68,7 @@ public class BaZiTest extends AppTest {
         ((EditText) form.findViewById(R.id.et_name)).setText("雨涵");
         click(form, R.id.tv_women);
         click(form, R.id.tv_yang_li);
-        View calendar = popup();
-        calendar.findViewWithTag("lunar").performClick();
-        pick(calendar, "year", 2023 - 1901);
-        pick(calendar, "month", 2);
-        pick(calendar, "day", 4);
-        pick(calendar, "hour", 10);
-        pick(calendar, "min", 30);
-        calendar.findViewWithTag("ok").performClick();
+        pickTime(true, "2023年", "闰二月", "初五", "10时", "30分");
         assertEquals("2023-03-26 10:30", text(form, R.id.tv_yang_li));
 
         click(form, R.id.ll_begin_name);
@@ -115,26 +97,6 @@ public class BaZiTest extends AppTest {
         click(form, R.id.ll_begin_name);
         waitForToast("省市不能为空");
         assertNull(nextStarted(form));
-    }
-
-    private static View popup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup.getContentView();
-    }
-
-    /** Turns a picker to the value as a user would, so its listener runs. */
-    private static void pick(View root, String tag, int value) {
-        NumberPicker picker = root.findViewWithTag(tag);
-        int old = picker.getValue();
-        picker.setValue(value);
-        NumberPicker.OnValueChangeListener listener = shadowOf(picker).getOnValueChangeListener();
-        if (listener != null) {
-            listener.onValueChange(picker, old, value);
-        }
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Waits for the lunar date that RI_LI answers for the picked solar time. */

@@ -95,10 +95,7 @@ public class BeiXuanTest extends AppTest {
     private static void assertShares(BeiXuanActivity screen, int button, String link, String toast) {
         ShadowToast.reset();
         click(screen, button);
-        Intent chooser = nextStarted(screen);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
+        assertTrue(shared(screen).getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 

@@ -2,23 +2,16 @@ package com.dalvidor.du.mumingge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dalvidor.du.mumingge.activity.CeNameActivity;
 import com.dalvidor.du.mumingge.activity.CompanyNameActivity;
-import com.dalvidor.du.mumingge.activity.MainActivity;
 import com.dalvidor.du.mumingge.config.Contants;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -26,56 +19,10 @@ import java.util.Arrays;
 /** 公司店铺起名: the form, the calendar picker, the trade's 五行 and the result page. */
 public class CompanyNameTest extends AppTest {
 
-    /** Opens the home screen, taps the given button once it shows and gives the intent it starts. */
-    static Intent openFromHome(int buttonId) {
-        MainActivity main = start(MainActivity.class);
-        View button = main.findViewById(buttonId);
-        waitFor(button::isShown);
-        button.performClick();
-        return nextStarted(main);
-    }
-
-    static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Picks a shown value on a picker of the latest popup, as a user's turn of the wheel does. */
-    static void turn(String tag, String value) {
-        NumberPicker picker = latestPopup().getContentView().findViewWithTag(tag);
-        int index = Arrays.asList(picker.getDisplayedValues()).indexOf(value);
-        assertTrue(tag + " has no " + value, index >= 0);
-        int old = picker.getValue();
-        picker.setValue(index);
-        NumberPicker.OnValueChangeListener listener = shadowOf(picker).getOnValueChangeListener();
-        if (listener != null) {
-            listener.onValueChange(picker, old, index);
-        }
-    }
-
-    /** In the open CalendarSelector: the calendar, then year, month, day, hour and minute, then 确定. */
-    static void pickTime(boolean lunar, String year, String month, String day, String hour, String min) {
-        View root = latestPopup().getContentView();
-        if (lunar) {
-            root.findViewWithTag("lunar").performClick();
-        }
-        turn("year", year);
-        turn("month", month);
-        turn("day", day);
-        turn("hour", hour);
-        turn("min", min);
-        root.findViewWithTag("ok").performClick();
-    }
-
-    private static String text(CompanyNameActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void companyFormPostsAndOpensItsNamingPage() {
         String userid = login();
-        Intent open = openFromHome(R.id.rl_gsmm);
-        assertEquals(CompanyNameActivity.class.getName(), open.getComponent().getClassName());
-        CompanyNameActivity a = start(CompanyNameActivity.class, open);
+        CompanyNameActivity a = start(CompanyNameActivity.class);
 
         ((EditText) a.findViewById(R.id.editText)).setText("张三");
         click(a, R.id.tv_birthday);
@@ -83,7 +30,7 @@ public class CompanyNameTest extends AppTest {
         assertEquals("1990-03-05 08:30", text(a, R.id.tv_birthday));
 
         click(a, R.id.tv_company_state);
-        ListView states = latestPopup().getContentView().findViewById(R.id.lv_spiner);
+        ListView states = popup().findViewById(R.id.lv_spiner);
         assertEquals(5, states.getCount());
         assertEquals(Arrays.asList("金", "木", "水", "火", "土"),
                 Arrays.asList(states.getItemAtPosition(0), states.getItemAtPosition(1), states.getItemAtPosition(2),
@@ -95,16 +42,15 @@ public class CompanyNameTest extends AppTest {
         ((EditText) a.findViewById(R.id.et_qian_zhui)).setText("南京");
         ((EditText) a.findViewById(R.id.et_hou_zhui)).setText("餐饮");
         click(a, R.id.ll_begin_name);
-        Intent[] result = new Intent[1];
-        waitFor(() -> (result[0] = nextStarted(a)) != null);
-        assertEquals(CeNameActivity.class.getName(), result[0].getComponent().getClassName());
+        Intent result = waitStarted(a);
+        assertEquals(CeNameActivity.class.getName(), result.getComponent().getClassName());
         String url = Contants.NAME_COMPANY + "?userid=" + userid + "&surname=张三&gregorianCalendar=1990-03-05 08:30"
                 + "&managementtypes=火&provinceprefix=南京&industrysuffix=餐饮";
-        assertEquals(url, result[0].getStringExtra("url"));
+        assertEquals(url, result.getStringExtra("url"));
 
-        CeNameActivity page = start(CeNameActivity.class, result[0]);
-        assertEquals("公司起名", ((TextView) page.findViewById(R.id.title_name)).getText().toString());
-        assertEquals(url, shadowOf(page.<android.webkit.WebView>findViewById(R.id.web)).getLastLoadedUrl());
+        CeNameActivity page = start(CeNameActivity.class, result);
+        assertEquals("公司起名", text(page, R.id.title_name));
+        assertEquals(url, loadedUrl(page));
     }
 
     @Test

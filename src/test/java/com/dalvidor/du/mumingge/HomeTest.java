@@ -106,10 +106,10 @@ public class HomeTest extends AppTest {
         for (int id : new int[]{R.id.tv_lxkf, R.id.iv_kf}) {
             ShadowToast.reset();
             click(main, id);
-            Intent chooser = nextStarted(main);
-            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(Contants.IMG));
+            Intent send = shared(main);
+            String text = send.getStringExtra(Intent.EXTRA_TEXT);
+            assertTrue(text, text.startsWith("慕名阁，鸿名古法") && text.endsWith(Contants.IMG));
+            assertEquals(main.getString(R.string.share), send.getStringExtra(Intent.EXTRA_SUBJECT));
             assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         }
     }

@@ -1,10 +1,8 @@
 package com.dalvidor.du.mumingge;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
 
 import com.dalvidor.du.mumingge.activity.GuanzhuActivity;
 import com.dalvidor.du.mumingge.activity.LuckActivity;
@@ -13,10 +11,10 @@ import com.dalvidor.du.mumingge.activity.PayMoneyActivity;
 import com.dalvidor.du.mumingge.config.Contants;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,64 +22,62 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** 成为VIP: the page and its calls into the app. */
+/** 成为VIP: the page, its calls into the app and the VIP payment it opens. */
 public class MakeVipTest extends AppTest {
 
     @Test
-    public void pageCallsSignShareAndOpenScreens() throws Exception {
+    public void pageCallsSignShareOpenScreensAndPay() {
         String userid = login();
         MakeVipActivity vip = start(MakeVipActivity.class);
-        WebView web = vip.findViewById(R.id.web);
-        assertEquals(Contants.MAKE_VIP + userid, shadowOf(web).getLastLoadedUrl());
-        Object page = shadowOf(web).getJavascriptInterface("showData");
+        assertEquals(Contants.MAKE_VIP + userid, loadedUrl(vip));
 
-        call(page, "jsCallSigninAction", "");
+        callPage(vip, "jsCallSigninAction", "");
         waitForToast("签到成功");
-        call(page, "jsCallSigninAction", "");
+        callPage(vip, "jsCallSigninAction", "");
         waitForToast("今日已签到");
 
-        share(vip, page, "jsCallWinxinGroupAction", "完成");
-        share(vip, page, "jsCallWinxinAction", "分享成功");
-        share(vip, page, "jsCallQQAction", "分享成功");
-        share(vip, page, "jsCallQQfridensAction", "分享成功");
-        call(page, "jsCallWieBoAction", "");
+        share(vip, "jsCallWinxinGroupAction", "完成");
+        share(vip, "jsCallWinxinAction", "分享成功");
+        share(vip, "jsCallQQAction", "分享成功");
+        share(vip, "jsCallQQfridensAction", "分享成功");
+        callPage(vip, "jsCallWieBoAction", "");
         waitFor(() -> sharesOf(userid).size() == 5);
-        call(page, "jsCallCommentsAction", "");
-        Intent[] market = new Intent[1];
-        waitFor(() -> (market[0] = nextStarted(vip)) != null);
-        assertEquals(Intent.ACTION_VIEW, market[0].getAction());
-        assertEquals("market://search?q=慕名阁起名", market[0].getData().toString());
+        callPage(vip, "jsCallCommentsAction", "");
+        Intent market = waitStarted(vip);
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://search?q=慕名阁起名", market.getData().toString());
         assertEquals(Arrays.asList("6", "1", "2", "7", "3", "4"), sharesOf(userid));
 
-        call(page, "jsCallLuckyAction", "");
+        callPage(vip, "jsCallLuckyAction", "");
         assertEquals(LuckActivity.class.getName(), nextStarted(vip).getComponent().getClassName());
-        call(page, "jsCallFocusAction", "");
+        callPage(vip, "jsCallFocusAction", "");
         assertEquals(GuanzhuActivity.class.getName(), nextStarted(vip).getComponent().getClassName());
-        call(page, "jsCallPayAction", "3");
+        callPage(vip, "jsCallPayAction", "3");
         Intent pay = nextStarted(vip);
         assertEquals(PayMoneyActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("3", pay.getStringExtra("ids"));
+
+        // 会员支付: a server order to the WeChat SDK, and Alipay's unpaid answer.
+        PayMoneyActivity screen = start(PayMoneyActivity.class, pay);
+        assertEquals("会员套餐：3", text(screen, R.id.tv_pay_content));
+        click(screen, R.id.tv_wx_pay);
+        waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(l -> l.msg.startsWith("sendReq failed for wechat app")));
+        click(screen, R.id.tv_zfb_pay);
+        waitForToast("支付失败");
     }
 
     /** A page share: the share stand-in's chooser opens, then the server's answer is shown. */
-    private static void share(MakeVipActivity vip, Object page, String method, String toast) throws Exception {
+    private static void share(MakeVipActivity vip, String method, String toast) {
         ShadowToast.reset();
-        call(page, method, "");
-        Intent chooser = nextStarted(vip);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        callPage(vip, method, "");
+        shared(vip);
         waitForToast(toast);
-    }
-
-    static void call(Object page, String method, String arg) throws Exception {
-        Method m = page.getClass().getMethod(method, String.class);
-        m.setAccessible(true);
-        m.invoke(page, arg);
     }
 
     /** The share types the server has recorded for the user. */
     @SuppressWarnings("unchecked")
-    static List<String> sharesOf(String userid) {
+    private static List<String> sharesOf(String userid) {
         try {
             Field users = StubServer.class.getDeclaredField("users");
             users.setAccessible(true);

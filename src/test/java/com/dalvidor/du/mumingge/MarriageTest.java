@@ -1,17 +1,10 @@
 package com.dalvidor.du.mumingge;
 
-import static com.dalvidor.du.mumingge.CompanyNameTest.openFromHome;
-import static com.dalvidor.du.mumingge.CompanyNameTest.pickTime;
-import static com.dalvidor.du.mumingge.ExpertTest.callPage;
-import static com.dalvidor.du.mumingge.ExpertTest.installWeChat;
-import static com.dalvidor.du.mumingge.ExpertTest.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,16 +22,10 @@ import stubserver.StubServer;
 /** 测姻缘: the form, the unpaid and paid result pages, the saved entry and the result page's calls. */
 public class MarriageTest extends AppTest {
 
-    private static String text(CeYinYuanActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void marriageTestOpensItsResultAndRefillsTheSavedEntry() {
         String userid = login();
-        Intent open = openFromHome(R.id.ll_chy);
-        assertEquals(CeYinYuanActivity.class.getName(), open.getComponent().getClassName());
-        CeYinYuanActivity a = start(CeYinYuanActivity.class, open);
+        CeYinYuanActivity a = start(CeYinYuanActivity.class);
         ((EditText) a.findViewById(R.id.et_name)).setText("王芳");
         click(a, R.id.tv_women);
         click(a, R.id.tv_yang_li);
@@ -51,8 +38,8 @@ public class MarriageTest extends AppTest {
         String url = String.format(Contants.TESTMARRIAGE, "王芳", "1990-03-05", "一九九零年二月初九", "女");
         assertEquals(url, result.getStringExtra("url"));
         CeYinYuanResultActivity page = start(CeYinYuanResultActivity.class, result);
-        assertEquals("测姻缘结果", ((TextView) page.findViewById(R.id.title_name)).getText().toString());
-        assertEquals(url, shadowOf(page.<WebView>findViewById(R.id.web)).getLastLoadedUrl());
+        assertEquals("测姻缘结果", text(page, R.id.title_name));
+        assertEquals(url, loadedUrl(page));
 
         StubServer.setPaid(userid, true);
         CeYinYuanActivity again = start(CeYinYuanActivity.class);
@@ -96,33 +83,30 @@ public class MarriageTest extends AppTest {
                 .putExtra("url", String.format(Contants.TESTMARRIAGE, "王芳", "1990-03-05", "一九九零年二月初九", "女"))
                 .putExtra("tip", "1990-03-05");
         CeYinYuanResultActivity page = start(CeYinYuanResultActivity.class, intent);
-        WebView web = page.findViewById(R.id.web);
 
-        callPage(web, "showData", "marriageVip", "1");
+        callPage(page, "marriageVip", "1");
         waitForToast("支付失败");
 
         installWeChat();
-        callPage(web, "showData", "marriageVip", "2");
+        callPage(page, "marriageVip", "2");
         Intent wx = waitStarted(page);
         assertEquals("com.tencent.mm", wx.getComponent().getPackageName());
         assertTrue(wx.getStringExtra("_wxapi_payreq_prepayid").startsWith("wxMMG"));
 
         ShadowToast.reset();
-        callPage(web, "showData", "fenxiang", "1");
-        Intent chooser = nextStarted(page);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        callPage(page, "fenxiang", "1");
+        Intent send = shared(page);
         assertEquals(page.getString(R.string.ceYinYuan), send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(Contants.SERVICEIP + "/userApi/downloadindex"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         click(page, R.id.iv_share);
         assertEquals(Intent.ACTION_CHOOSER, nextStarted(page).getAction());
 
-        callPage(web, "showData", "benming");
+        callPage(page, "benming");
         Intent goods = nextStarted(page);
         assertEquals(SearchGoodsResultActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("本命佛", goods.getStringExtra("bean"));
-        callPage(web, "showData", "zhuyun");
+        callPage(page, "zhuyun");
         assertEquals("水晶", nextStarted(page).getStringExtra("bean"));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +31,6 @@ import com.yolanda.nohttp.rest.Response;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +60,7 @@ public class MianFeiTest extends AppTest {
     }
 
     /** Waits until every request the app queued so far has answered (the queue runs them in order). */
-    static void drainRequests() {
+    private static void drainRequests() {
         boolean[] done = {false};
         NoHttpData.getRequestInstance().add(null, 0, NoHttp.createStringRequest(Contants.SERVICEIP + "/page/ping"),
                 new HttpListener<String>() {
@@ -80,33 +77,7 @@ public class MianFeiTest extends AppTest {
         waitFor(() -> done[0]);
     }
 
-    static PopupWindow latestPopup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** Turns a picker to a value as a user would, so its change listener runs. */
-    static void pick(NumberPicker picker, int value) {
-        int old = picker.getValue();
-        picker.setValue(value);
-        NumberPicker.OnValueChangeListener listener = shadowOf(picker).getOnValueChangeListener();
-        if (listener != null) {
-            listener.onValueChange(picker, old, value);
-        }
-    }
-
-    static void pick(PopupWindow popup, String tag, int value) {
-        pick((NumberPicker) popup.getContentView().findViewWithTag(tag), value);
-    }
-
-    static void tap(PopupWindow popup, String tag) {
-        popup.getContentView().findViewWithTag(tag).performClick();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity activity, int id, String text) {
+    private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
@@ -118,19 +89,12 @@ public class MianFeiTest extends AppTest {
         type(form, R.id.editText, "李");
         click(form, R.id.tv_dan_zi);
         click(form, R.id.tv_yang_li);
-        PopupWindow calendar = latestPopup();
-        pick(calendar, "year", 1990 - 1901);
-        pick(calendar, "month", 7);
-        pick(calendar, "day", 14);
-        pick(calendar, "hour", 10);
-        pick(calendar, "min", 30);
-        tap(calendar, "ok");
+        pickTime(false, "1990年", "8月", "15日", "10时", "30分");
         assertEquals("1990-08-15 10:30", text(form, R.id.tv_yang_li));
         click(form, R.id.tv_use);
         click(form, R.id.tv_sheng_shi);
-        PopupWindow city = latestPopup();
-        pick(city, "province", 3);
-        tap(city, "ok");
+        pick("province", "浙江省");
+        popup().findViewWithTag("ok").performClick();
         assertEquals("浙江省  杭州市", text(form, R.id.tv_sheng_shi));
         drainRequests();
 
@@ -146,7 +110,7 @@ public class MianFeiTest extends AppTest {
                 + "&gregorianCalendar=1990-08-15 10:30&lunarCalendar=1990年六月廿五 巳时", intent.getStringExtra("data"));
         NameListActivity list = start(NameListActivity.class, intent);
         assertEquals("起名结果", text(list, R.id.title_name));
-        assertEquals(url, shadowOf((android.webkit.WebView) list.findViewById(R.id.web)).getLastLoadedUrl());
+        assertEquals(url, loadedUrl(list));
 
         click(form, R.id.tv_vip);
         Intent pay = nextStarted(form);
@@ -172,13 +136,7 @@ public class MianFeiTest extends AppTest {
         type(form, R.id.editText, "王");
         click(form, R.id.tv_women);
         click(form, R.id.tv_yang_li);
-        PopupWindow calendar = latestPopup();
-        tap(calendar, "lunar");
-        pick(calendar, "year", 1990 - 1901);
-        pick(calendar, "month", 5);
-        pick(calendar, "day", 9);
-        pick(calendar, "hour", 7);
-        tap(calendar, "ok");
+        pickTime(true, "1990年", "闰五月", "初十", "7时", "0分");
         assertEquals("1990-07-02 07:00", text(form, R.id.tv_yang_li));
 
         click(form, R.id.tv_tj_1);
@@ -248,7 +206,7 @@ public class MianFeiTest extends AppTest {
         click(form, R.id.ll_begin_name);
         assertEquals("公历不能为空", ShadowToast.getTextOfLatestToast());
         click(form, R.id.tv_yang_li);
-        tap(latestPopup(), "ok");
+        popup().findViewWithTag("ok").performClick();
         click(form, R.id.tv_use);
         click(form, R.id.ll_begin_name);
         assertEquals("省市不能为空", ShadowToast.getTextOfLatestToast());
@@ -268,7 +226,7 @@ public class MianFeiTest extends AppTest {
         click(form, R.id.tv_women);
         click(form, R.id.tv_dan_zi);
         click(form, R.id.tv_yang_li);
-        View wheels = latestPopup().getContentView();
+        View wheels = popup();
         pick((NumberPicker) wheels.findViewById(R.id.np_year), 1988);
         pick((NumberPicker) wheels.findViewById(R.id.np_month), 2);
         pick((NumberPicker) wheels.findViewById(R.id.np_day), 3);
@@ -279,16 +237,14 @@ public class MianFeiTest extends AppTest {
         waitFor(() -> !text(form, R.id.tv_yin_li).isEmpty());
         assertEquals("一九八七年腊月十六 寅时", text(form, R.id.tv_yin_li));
         click(form, R.id.tv_sheng_shi);
-        PopupWindow city = latestPopup();
-        pick(city, "province", 4);
-        tap(city, "ok");
+        pick("province", "广东省");
+        popup().findViewWithTag("ok").performClick();
         assertEquals("广东省  广州市   越秀区", text(form, R.id.tv_sheng_shi));
         type(form, R.id.et_hope, "聪明");
         assertNull(nextStarted(form));
 
         click(form, R.id.ll_begin_name);
-        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        Intent intent = nextStarted(form);
+        Intent intent = waitStarted(form);
         assertEquals(CeVipNameActivity.class.getName(), intent.getComponent().getClassName());
         String dates = "&gregorianCalendar=1988-02-03 04:05&lunarCalendar=一九八七年腊月十六 寅时";
         assertEquals(Contants.VIP_NAME_RESULT + "?userid=" + userid + "&surname=陈&sex=2&namenum=1" + dates

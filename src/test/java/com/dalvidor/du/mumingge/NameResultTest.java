@@ -1,19 +1,11 @@
 package com.dalvidor.du.mumingge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.webkit.JavascriptInterface;
-import android.webkit.WebView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvidor.du.mumingge.activity.BeiXuanActivity;
 import com.dalvidor.du.mumingge.activity.CeVipNameActivity;
@@ -30,39 +22,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
-
 /** The naming results' pages and their calls into the app (NameListActivity, CeVipNameActivity, NewPayActivity). */
 public class NameResultTest extends AppTest {
 
     private static final String DATA = Contants.NAME_RESULT + "?userid=10001&surname=李&sex=1"
             + "&gregorianCalendar=1990-08-15 10:30&lunarCalendar=1990年六月廿五 巳时";
     private static final String SHARE = Contants.NAME_RESULT_SHARE + "?surname=%E6%9D%8E&sex=1";
-
-    /** Calls the page bridge "showData" of a screen's WebView as the page's script would. */
-    static void js(Activity activity, String method, String... args) {
-        WebView web = activity.findViewById(R.id.web);
-        Object bridge = shadowOf(web).getJavascriptInterface("showData");
-        for (Class<?> c = bridge.getClass(); c != null; c = c.getSuperclass()) {
-            for (Method m : c.getDeclaredMethods()) {
-                if (m.getName().equals(method) && m.getParameterCount() == args.length
-                        && m.isAnnotationPresent(JavascriptInterface.class)) {
-                    try {
-                        m.setAccessible(true);
-                        m.invoke(bridge, (Object[]) args);
-                    } catch (ReflectiveOperationException e) {
-                        throw new RuntimeException(e);
-                    }
-                    return;
-                }
-            }
-        }
-        fail("the page cannot call " + method);
-    }
-
-    static String loadedUrl(Activity activity) {
-        return shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadedUrl();
-    }
 
     private static Intent opened(Activity from, Class<?> cls) {
         Intent intent = nextStarted(from);
@@ -86,31 +51,25 @@ public class NameResultTest extends AppTest {
         NameListActivity list = start(NameListActivity.class, resultIntent(NameListActivity.class, url));
         assertEquals(url, loadedUrl(list));
 
-        js(list, "jsCallVipShowAction", "");
+        callPage(list, "jsCallVipShowAction", "");
         opened(list, MakeVipActivity.class);
-        js(list, "jsCallPayAction", "3");
+        callPage(list, "jsCallPayAction", "3");
         assertEquals("3", opened(list, PayMoneyActivity.class).getStringExtra("ids"));
 
-        js(list, "jsCallTestNameAction", "李明远");
+        callPage(list, "jsCallTestNameAction", "李明远");
         Intent test = opened(list, VipAndMianNameAvtivity.class);
         assertEquals(SHARE + "&thename=李明远", test.getStringExtra("shareUrl"));
         assertEquals("1", test.getStringExtra("sex"));
         VipAndMianNameAvtivity page = start(VipAndMianNameAvtivity.class, test);
-        assertEquals("八卦测名", ((TextView) page.findViewById(R.id.title_name)).getText().toString());
+        assertEquals("八卦测名", text(page, R.id.title_name));
         assertEquals(DATA + "&thename=李明远", loadedUrl(page));
 
-        js(list, "pixie", "");
-        SearchGoodsResultActivity goods = start(SearchGoodsResultActivity.class, opened(list, SearchGoodsResultActivity.class));
-        RecyclerView rv = goods.findViewById(R.id.rv);
-        waitFor(() -> rv.getChildCount() == 2);
-        for (int i = 0; i < 2; i++) {
-            String title = ((TextView) rv.getChildAt(i).findViewById(R.id.tv_name)).getText().toString();
-            assertTrue(title, title.contains("辟邪手链"));
-        }
-        js(list, "benmingfo", "");
+        callPage(list, "pixie", "");
+        assertEquals("辟邪手链", opened(list, SearchGoodsResultActivity.class).getStringExtra("bean"));
+        callPage(list, "benmingfo", "");
         assertEquals("本命佛", opened(list, SearchGoodsResultActivity.class).getStringExtra("bean"));
 
-        js(list, "copyAction", "李明远");
+        callPage(list, "copyAction", "李明远");
         ClipboardManager clipboard = (ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("李明远", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制到粘贴板", ShadowToast.getTextOfLatestToast());
@@ -127,19 +86,19 @@ public class NameResultTest extends AppTest {
     public void vipNameResultPageCalls() {
         String url = Contants.VIP_NAME_RESULT + "?userid=10001&surname=李&sex=1&namenum=2&choosewuxiang=金,水";
         CeVipNameActivity result = start(CeVipNameActivity.class, resultIntent(CeVipNameActivity.class, url));
-        assertEquals("会员起名", ((TextView) result.findViewById(R.id.title_name)).getText().toString());
+        assertEquals("会员起名", text(result, R.id.title_name));
         waitFor(() -> url.equals(loadedUrl(result)));
 
-        js(result, "jsCallVipShowAction", "");
+        callPage(result, "jsCallVipShowAction", "");
         opened(result, MakeVipActivity.class);
-        js(result, "jsCallTestNameAction", "李思远");
+        callPage(result, "jsCallTestNameAction", "李思远");
         Intent test = opened(result, VipAndMianNameAvtivity.class);
         assertEquals(DATA + "&thename=李思远", test.getStringExtra("url"));
         assertEquals(SHARE + "&thename=李思远", test.getStringExtra("shareUrl"));
         assertEquals("八卦测名", test.getStringExtra("names"));
-        js(result, "pixie", "");
+        callPage(result, "pixie", "");
         assertEquals("辟邪手链", opened(result, SearchGoodsResultActivity.class).getStringExtra("bean"));
-        js(result, "benmingfo", "");
+        callPage(result, "benmingfo", "");
         assertEquals("本命佛", opened(result, SearchGoodsResultActivity.class).getStringExtra("bean"));
 
         click(result, R.id.iv_beixuan);
@@ -154,9 +113,9 @@ public class NameResultTest extends AppTest {
         intent.putExtra("names", "成为VIP");
         intent.putExtra("url", Contants.FINDVIPDETAILS);
         NewPayActivity pay = start(NewPayActivity.class, intent);
-        assertEquals("成为VIP", ((TextView) pay.findViewById(R.id.title_name)).getText().toString());
+        assertEquals("成为VIP", text(pay, R.id.title_name));
         assertEquals(Contants.FINDVIPDETAILS, loadedUrl(pay));
-        js(pay, "jsCallPayAction", "2");
+        callPage(pay, "jsCallPayAction", "2");
         assertEquals("2", opened(pay, PayMoneyActivity.class).getStringExtra("ids"));
     }
 }

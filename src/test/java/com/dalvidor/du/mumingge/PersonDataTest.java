@@ -18,8 +18,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,7 +27,6 @@ import com.dalvidor.du.mumingge.activity.PhoneSMSActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,12 +70,11 @@ public class PersonDataTest extends AppTest {
         waitFor(() -> text(screen, R.id.et_birthday).equals("2020-05-06"));
 
         click(screen, R.id.homeplace_edit);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((NumberPicker) popup.getContentView().findViewWithTag("city")).setValue(1);
-        popup.getContentView().findViewWithTag("ok").performClick();
+        pick("city", "苏州市");
+        popup().findViewWithTag("ok").performClick();
         waitFor(() -> text(screen, R.id.tv_homeplace).equals("江苏省苏州市"));
 
-        PersonalCentreTest.bindPhone(device, "13912345678");
+        bindPhone(device, "13912345678");
         PersonDataActivity again = start(PersonDataActivity.class);
         waitFor(() -> text(again, R.id.tv_zhen_name).equals("李明"));
         assertEquals("明明", text(again, R.id.tv_nick_name));
@@ -100,7 +96,7 @@ public class PersonDataTest extends AppTest {
 
         PersonDataActivity screen = start(PersonDataActivity.class);
         ImageView pic = screen.findViewById(R.id.person_pic);
-        PersonalCentreTest.waitForImage(pic, 16);
+        waitForImage(pic, 16);
         pic.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,10 +104,10 @@ public class PersonDataTest extends AppTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        PersonalCentreTest.waitForImage(pic, 7);
+        waitForImage(pic, 7);
 
         PersonDataActivity again = start(PersonDataActivity.class);
-        PersonalCentreTest.waitForImage(again.findViewById(R.id.person_pic), 7);
+        waitForImage(again.findViewById(R.id.person_pic), 7);
     }
 
     @Test
@@ -130,10 +126,6 @@ public class PersonDataTest extends AppTest {
 
         click(sms, R.id.login);
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Opens an edit dialog, types the value and submits it. */

@@ -2,13 +2,8 @@ package com.dalvidor.du.mumingge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,13 +17,9 @@ import com.dalvidor.du.mumingge.activity.PayLog;
 import com.dalvidor.du.mumingge.activity.PersonDataActivity;
 import com.dalvidor.du.mumingge.activity.PhoneSMSActivity;
 import com.dalvidor.du.mumingge.config.Contants;
-import com.yolanda.nohttp.NoHttp;
-import com.yolanda.nohttp.RequestMethod;
-import com.yolanda.nohttp.rest.Request;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.UUID;
 
 /** 个人中心: the user's data, its rows, the phone binding entry and the WeChat login. */
@@ -40,7 +31,7 @@ public class PersonalCentreTest extends AppTest {
         MeDataActivity me = start(MeDataActivity.class);
         TextView nick = me.findViewById(R.id.tv_dream_nick);
         waitFor(() -> nick.getText().toString().equals("慕名阁用户" + userid));
-        assertEquals("0", ((TextView) me.findViewById(R.id.tv_daibi)).getText().toString());
+        assertEquals("0", text(me, R.id.tv_daibi));
         ImageView head = me.findViewById(R.id.iv_head_pic);
         waitForImage(head, 16);
 
@@ -64,17 +55,16 @@ public class PersonalCentreTest extends AppTest {
         login(device);
         MeDataActivity me = start(MeDataActivity.class);
         click(me, R.id.login_pn);
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(me)) != null);
-        assertEquals(PhoneSMSActivity.class.getName(), next[0].getComponent().getClassName());
-        assertNull(next[0].getStringExtra("bean"));
+        Intent next = waitStarted(me);
+        assertEquals(PhoneSMSActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("bean"));
 
         bindPhone(device, "13800138000");
         click(me, R.id.login_pn);
-        waitFor(() -> (next[0] = nextStarted(me)) != null);
-        assertEquals("13800138000", next[0].getStringExtra("bean"));
-        PhoneSMSActivity sms = start(PhoneSMSActivity.class, next[0]);
-        assertEquals("绑定的电话为:13800138000", ((TextView) sms.findViewById(R.id.tv_phone)).getText().toString());
+        next = waitStarted(me);
+        assertEquals("13800138000", next.getStringExtra("bean"));
+        PhoneSMSActivity sms = start(PhoneSMSActivity.class, next);
+        assertEquals("绑定的电话为:13800138000", text(sms, R.id.tv_phone));
     }
 
     @Test
@@ -84,7 +74,7 @@ public class PersonalCentreTest extends AppTest {
         click(me, R.id.iv_head_pic);
         assertNull(nextStarted(me));
 
-        ExpertTest.installWeChat();
+        installWeChat();
         click(me, R.id.iv_head_pic);
         Intent sent = nextStarted(me);
         assertEquals("com.tencent.mm.plugin.base.stub.WXEntryActivity", sent.getComponent().getClassName());
@@ -97,25 +87,5 @@ public class PersonalCentreTest extends AppTest {
         Intent intent = nextStarted(me);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    static void bindPhone(String device, String phone) {
-        Request<String> request = NoHttp.createStringRequest(Contants.MERGE_PHONENUMBER, RequestMethod.POST);
-        request.add("phone", phone);
-        request.add("deviceUnique", device);
-        request.execute();
-    }
-
-    /** Waits until the view shows a bitmap of the given width; Picasso batches its results on a timer. */
-    static void waitForImage(ImageView view, int width) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Drawable d = view.getDrawable();
-            if (d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == width) {
-                return;
-            }
-        }
-        fail("image of width " + width + " not shown in time");
     }
 }

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -22,7 +20,6 @@ import com.dalvidor.du.mumingge.activity.PayMoneyActivity;
 import com.dalvidor.du.mumingge.activity.ResultBZNameActivity;
 import com.dalvidor.du.mumingge.activity.ShiCiActivity;
 import com.dalvidor.du.mumingge.activity.TuiJianZiVipActivity;
-import com.dalvidor.du.mumingge.base.BaseShowData;
 import com.dalvidor.du.mumingge.config.Contants;
 import com.dalvidor.du.mumingge.view.CommentDialog;
 
@@ -31,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -62,53 +59,38 @@ public class ResultBZNameTest extends AppTest {
         return result.findViewById(R.id.web);
     }
 
-    /** Calls the page's bridge method as the page's script would. */
-    private static void js(ResultBZNameActivity result, String method, String... args) {
-        Object bridge = shadowOf(web(result)).getJavascriptInterface("showData");
-        try {
-            Class<?>[] types = new Class<?>[args.length];
-            java.util.Arrays.fill(types, String.class);
-            Method m = bridge.getClass().getMethod(method, types);
-            m.setAccessible(true);
-            m.invoke(bridge, (Object[]) args);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void resultPageLoadsAndItsCallsOpenTheirScreens() {
         String userid = login();
         ResultBZNameActivity result = open(userid);
-        assertEquals("测名结果", ((TextView) result.findViewById(R.id.title_name)).getText().toString());
-        assertEquals(Contants.NAME_RESULT + "?userid=" + userid + QUERY, shadowOf(web(result)).getLastLoadedUrl());
+        assertEquals("测名结果", text(result, R.id.title_name));
+        assertEquals(Contants.NAME_RESULT + "?userid=" + userid + QUERY, loadedUrl(result));
 
-        js(result, "jsCallPayAction", "2");
+        callPage(result, "jsCallPayAction", "2");
         Intent pay = nextStarted(result);
         assertEquals(PayMoneyActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("2", pay.getStringExtra("ids"));
 
-        BaseShowData page = (BaseShowData) shadowOf(web(result)).getJavascriptInterface("showData");
-        page.findAll("铭涛", "1");
+        callPage(result, "findAll", "铭涛", "1");
         Intent idioms = nextStarted(result);
         assertEquals(ChengYuActivity.class.getName(), idioms.getComponent().getClassName());
         assertEquals("铭涛", idioms.getStringExtra("names"));
-        page.findAll("铭涛", "2");
+        callPage(result, "findAll", "铭涛", "2");
         Intent poems = nextStarted(result);
         assertEquals(ShiCiActivity.class.getName(), poems.getComponent().getClassName());
         assertEquals("铭涛", poems.getStringExtra("names"));
-        page.findAll("李铭涛", "3");
+        callPage(result, "findAll", "李铭涛", "3");
         Intent famous = nextStarted(result);
         assertEquals(FamousActivity.class.getName(), famous.getComponent().getClassName());
         assertEquals("同名名人", famous.getStringExtra("names"));
         assertEquals(Contants.SERVICEIP + "/userApi/findCelebrity?name=李铭涛", famous.getStringExtra("url"));
 
-        js(result, "determine", "5");
+        callPage(result, "determine", "5");
         Dialog comment = ShadowDialog.getLatestDialog();
         assertTrue(comment instanceof CommentDialog);
         comment.findViewById(R.id.tv_comment).performClick();
         assertEquals("market://search?q=慕名阁起名", nextStarted(result).getDataString());
-        js(result, "determine", "3");
+        callPage(result, "determine", "3");
         assertEquals(FeedBackActivity.class.getName(), nextStarted(result).getComponent().getClassName());
     }
 
@@ -116,14 +98,13 @@ public class ResultBZNameTest extends AppTest {
     public void updateNameIsVipOnlyAndAPickedCharacterReplacesTheName() {
         String userid = login();
         ResultBZNameActivity result = open(userid);
-        js(result, "updateName", "铭");
+        callPage(result, "updateName", "铭");
         waitForToast("此为VIP高级功能");
         assertNull(nextStarted(result));
 
         StubServer.setPaid(userid, true);
-        js(result, "updateName", "铭");
-        waitFor(() -> shadowOf(result).peekNextStartedActivity() != null);
-        Intent intent = nextStarted(result);
+        callPage(result, "updateName", "铭");
+        Intent intent = waitStarted(result);
         assertEquals(TuiJianZiVipActivity.class.getName(), intent.getComponent().getClassName());
         TuiJianZiVipActivity vip = start(TuiJianZiVipActivity.class, intent);
         ViewPager pager = vip.findViewById(R.id.view_pager);
@@ -133,18 +114,11 @@ public class ResultBZNameTest extends AppTest {
             assertEquals(tabs[i], pager.getAdapter().getPageTitle(i).toString());
         }
         RecyclerView sameStroke = vip.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv);
-        waitFor(() -> sameStroke.getAdapter().getItemCount() == 2);
-        sameStroke.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        sameStroke.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder first = sameStroke.findViewHolderForAdapterPosition(0);
-        assertEquals("彬", ((TextView) first.itemView.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("晨", ((TextView) sameStroke.findViewHolderForAdapterPosition(1).itemView
-                .findViewById(R.id.tv_name)).getText().toString());
-        first.itemView.performClick();
+        waitFor(() -> rows(sameStroke, R.id.tv_name).equals(List.of("彬", "晨")));
+        sameStroke.getChildAt(0).performClick();
         assertTrue(vip.isFinishing());
         assertEquals(Contants.NAME_RESULT + "?userid=" + userid + QUERY.replace("铭", "彬"),
-                shadowOf(web(result)).getLastLoadedUrl());
+                loadedUrl(result));
     }
 
     @Test
@@ -152,22 +126,19 @@ public class ResultBZNameTest extends AppTest {
         String userid = login();
         ResultBZNameActivity result = open(userid);
         click(result, R.id.iv_share);
-        Intent chooser = nextStarted(result);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(Contants.NAME_RESULT_SHARE
+        assertTrue(shared(result).getStringExtra(Intent.EXTRA_TEXT).endsWith(Contants.NAME_RESULT_SHARE
                 + "?surname=%E6%9D%8E&thename=%E9%93%AD%E6%B6%9B&sex=1&gregorianCalendar=1990-05-12+10%3A30"
                 + "&lunarCalendar=1990%E5%B9%B4%E5%9B%9B%E6%9C%88%E5%8D%81%E5%85%AB+%E5%B7%B3%E6%97%B6"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
-        js(result, "jsCallShareAction", "1");
+        callPage(result, "jsCallShareAction", "1");
         assertEquals(Intent.ACTION_CHOOSER, nextStarted(result).getAction());
         waitFor(() -> shadowOf(web(result)).getReloadInvocations() == 1);
 
         String[][] calls = {{"jsCallShareWeChatAction", "完成"}, {"jsCallShareWeChatCircleAction", "分享成功"},
                 {"jsCallQQAction", "完成"}};
         for (String[] call : calls) {
-            js(result, call[0], "");
+            callPage(result, call[0], "");
             Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_CHOOSER, shared.getAction());
             assertEquals(call[1], ShadowToast.getTextOfLatestToast());

@@ -16,24 +16,11 @@ import com.dalvidor.du.mumingge.activity.SearchGoodsResultActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** Goods search: the history, the label chips, the results and the empty answers. */
 public class SearchGoodsTest extends AppTest {
-
-    /** The texts of the given view in each row of a list, top to bottom. */
-    private static List<String> rows(RecyclerView rv, int textId) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            texts.add(((TextView) rv.getChildAt(i).findViewById(textId)).getText().toString());
-        }
-        return texts;
-    }
 
     private static String searched(SearchGoodsActivity search) {
         Intent intent = nextStarted(search);

@@ -19,24 +19,10 @@ import com.dalvidor.du.mumingge.activity.ShopActivity;
 import org.junit.Test;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** 孕婴商城: a tab per category, its goods, the sort buttons and the search icon. */
 public class ShopTest extends AppTest {
-
-    /** The goods names a list shows, top to bottom. */
-    static List<String> names(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            names.add(((TextView) rv.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
-        }
-        return names;
-    }
 
     private static View page(ShopActivity shop, int position) {
         Fragment page = shop.getSupportFragmentManager()
@@ -45,7 +31,7 @@ public class ShopTest extends AppTest {
     }
 
     private static void waitForNames(RecyclerView rv, String... names) {
-        waitFor(() -> names(rv).equals(Arrays.asList(names)));
+        waitFor(() -> rows(rv, R.id.tv_name).equals(Arrays.asList(names)));
     }
 
     /** Waits for the price arrow Picasso loads, letting its batching delay pass. */
@@ -62,7 +48,7 @@ public class ShopTest extends AppTest {
         ShopActivity.titles = new String[]{"开运饰品", "水晶", "母婴用品"};
         ShopActivity.typeId = new String[]{"1", "2", "3"};
         ShopActivity shop = start(ShopActivity.class);
-        assertEquals("孕婴商城", ((TextView) shop.findViewById(R.id.title_name)).getText().toString());
+        assertEquals("孕婴商城", text(shop, R.id.title_name));
         ViewGroup strip = (ViewGroup) ((ViewGroup) shop.findViewById(R.id.view_pager)).getChildAt(0);
         assertEquals("开运饰品", ((TextView) strip.getChildAt(1)).getText().toString());
         assertEquals("水晶", ((TextView) strip.getChildAt(2)).getText().toString());

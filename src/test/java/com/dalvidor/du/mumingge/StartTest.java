@@ -63,7 +63,7 @@ public class StartTest extends AppTest {
             MainActivity main = start(MainActivity.class, nextStarted(splash));
             waitForToast("请检查手机网路");
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-            assertEquals("慕名阁起名", ((TextView) main.findViewById(R.id.title_name)).getText().toString());
+            assertEquals("慕名阁起名", text(main, R.id.title_name));
             assertEquals(View.GONE, main.findViewById(R.id.ll_bzcm).getVisibility());
         } finally {
             StubServer.start();

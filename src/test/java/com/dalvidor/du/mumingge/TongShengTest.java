@@ -1,19 +1,12 @@
 package com.dalvidor.du.mumingge;
 
-import static com.dalvidor.du.mumingge.CompanyNameTest.latestPopup;
-import static com.dalvidor.du.mumingge.CompanyNameTest.openFromHome;
-import static com.dalvidor.du.mumingge.CompanyNameTest.pickTime;
-import static com.dalvidor.du.mumingge.CompanyNameTest.turn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalvidor.du.mumingge.activity.CeNameActivity;
 import com.dalvidor.du.mumingge.activity.TongShengActivity;
@@ -25,16 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 /** 同生缘: sex, birth time, place, WeChat id and message, then the 同生缘 page. */
 public class TongShengTest extends AppTest {
 
-    private static String text(TongShengActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void formPostsAndOpensTheTongShengPage() {
         String userid = login();
-        Intent open = openFromHome(R.id.rl_tsy);
-        assertEquals(TongShengActivity.class.getName(), open.getComponent().getClassName());
-        TongShengActivity a = start(TongShengActivity.class, open);
+        TongShengActivity a = start(TongShengActivity.class);
 
         click(a, R.id.tv_women);
         click(a, R.id.tv_yang_li);
@@ -42,23 +29,22 @@ public class TongShengTest extends AppTest {
         assertEquals("1992-11-20 14:05", text(a, R.id.tv_yang_li));
         click(a, R.id.tv_sheng_shi);
         assertFalse(a.findViewById(R.id.tv_sheng_shi).isEnabled());
-        turn("city", "苏州市");
-        latestPopup().getContentView().findViewWithTag("ok").performClick();
+        pick("city", "苏州市");
+        popup().findViewWithTag("ok").performClick();
         assertEquals("江苏省  苏州市", text(a, R.id.tv_sheng_shi));
         assertTrue(a.findViewById(R.id.tv_sheng_shi).isEnabled());
         ((EditText) a.findViewById(R.id.et_weixinhao)).setText("wx_tong");
         ((EditText) a.findViewById(R.id.et_liuyan)).setText("你好");
         click(a, R.id.ll_look_for);
 
-        Intent[] result = new Intent[1];
-        waitFor(() -> (result[0] = nextStarted(a)) != null);
-        assertEquals(CeNameActivity.class.getName(), result[0].getComponent().getClassName());
+        Intent result = waitStarted(a);
+        assertEquals(CeNameActivity.class.getName(), result.getComponent().getClassName());
         String url = Contants.TONG_SHENG_YUAN + "?sex=2&gregorianCalendar=1992-11-20 14:05&address=江苏省  苏州市"
                 + "&weixin=wx_tong&leave=你好&userid=" + userid;
-        assertEquals(url, result[0].getStringExtra("url"));
-        CeNameActivity page = start(CeNameActivity.class, result[0]);
-        assertEquals("同生缘", ((TextView) page.findViewById(R.id.title_name)).getText().toString());
-        assertEquals(url, shadowOf(page.<WebView>findViewById(R.id.web)).getLastLoadedUrl());
+        assertEquals(url, result.getStringExtra("url"));
+        CeNameActivity page = start(CeNameActivity.class, result);
+        assertEquals("同生缘", text(page, R.id.title_name));
+        assertEquals(url, loadedUrl(page));
     }
 
     @Test
@@ -75,11 +61,11 @@ public class TongShengTest extends AppTest {
         assertEquals("出生省市区不能为空", ShadowToast.getTextOfLatestToast());
 
         click(a, R.id.tv_sheng_shi);
-        latestPopup().getContentView().findViewWithTag("cancel").performClick();
+        popup().findViewWithTag("cancel").performClick();
         assertTrue(a.findViewById(R.id.tv_sheng_shi).isEnabled());
         assertEquals("", text(a, R.id.tv_sheng_shi));
         click(a, R.id.tv_sheng_shi);
-        latestPopup().getContentView().findViewWithTag("ok").performClick();
+        popup().findViewWithTag("ok").performClick();
         assertEquals("江苏省  南京市", text(a, R.id.tv_sheng_shi));
 
         click(a, R.id.ll_look_for);

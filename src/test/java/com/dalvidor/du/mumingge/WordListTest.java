@@ -1,15 +1,11 @@
 package com.dalvidor.du.mumingge;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,22 +43,6 @@ public class WordListTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText();
     }
 
-    /** Scrolls the list to its top (down) or its end (up), then drags the finger the other way. */
-    private static void pull(ListView list, boolean down) {
-        scrollToEnd(list, down ? -1 : 1);
-        float from = down ? 50 : 350;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400 - from, 0));
-    }
-
-    private static void scrollToEnd(ListView list, int direction) {
-        for (int i = 0; i < 50 && list.canScrollList(direction); i++) {
-            list.scrollListBy(direction * list.getHeight() / 2);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Exactly the characters of the text that occur in the word are red. */
     private static void assertHighlighted(CharSequence text, String word) {
         boolean[] red = new boolean[text.length()];
@@ -80,11 +60,11 @@ public class WordListTest extends AppTest {
     @Test
     public void poemsForTheWordPageOnPullUpAndReloadOnPullDown() {
         CeVipNameActivity page = resultPage();
-        NameResultTest.js(page, "findAll", "天明", "2");
+        callPage(page, "findAll", "天明", "2");
         Intent intent = nextStarted(page);
         assertEquals(ShiCiActivity.class.getName(), intent.getComponent().getClassName());
         ShiCiActivity poems = start(ShiCiActivity.class, intent);
-        assertEquals("诗词出处", ((TextView) poems.findViewById(R.id.title_name)).getText().toString());
+        assertEquals("诗词出处", text(poems, R.id.title_name));
         ListView list = list(poems);
         waitFor(() -> rows(list) == 10 && list.getChildCount() > 1);
         View first = list.getChildAt(1);
@@ -111,11 +91,11 @@ public class WordListTest extends AppTest {
     @Test
     public void idiomsAndFamousNamesForTheWord() {
         CeVipNameActivity page = resultPage();
-        NameResultTest.js(page, "findAll", "思远", "1");
+        callPage(page, "findAll", "思远", "1");
         Intent intent = nextStarted(page);
         assertEquals(ChengYuActivity.class.getName(), intent.getComponent().getClassName());
         ChengYuActivity idioms = start(ChengYuActivity.class, intent);
-        assertEquals("成语出处", ((TextView) idioms.findViewById(R.id.title_name)).getText().toString());
+        assertEquals("成语出处", text(idioms, R.id.title_name));
         ListView list = list(idioms);
         waitFor(() -> rows(list) == 10 && list.getChildCount() > 1);
         CharSequence first = text(list.getChildAt(1), R.id.tv_name);
@@ -124,11 +104,11 @@ public class WordListTest extends AppTest {
         pull(list, false);
         waitFor(() -> rows(list) == 11);
 
-        NameResultTest.js(page, "findAll", "李白", "3");
+        callPage(page, "findAll", "李白", "3");
         intent = nextStarted(page);
         assertEquals(FamousActivity.class.getName(), intent.getComponent().getClassName());
         FamousActivity famous = start(FamousActivity.class, intent);
-        assertEquals("同名名人", ((TextView) famous.findViewById(R.id.title_name)).getText().toString());
+        assertEquals("同名名人", text(famous, R.id.title_name));
         ListView names = list(famous);
         waitFor(() -> rows(names) == 1 && names.getChildCount() > 1);
         assertEquals("李白：唐代诗人，字太白，号青莲居士，被誉为诗仙。", text(names.getChildAt(1), R.id.tv_name).toString());
