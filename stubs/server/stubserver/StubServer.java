@@ -35,6 +35,7 @@ import java.util.regex.Pattern;
  * under /userApi/ in the shapes the app's callers parse, serves uploaded and placeholder images,
  * and answers every other path with a plain HTML page naming the page and its query.
  * The address comes from the system property "mumingge.server" (default http://127.0.0.1:8088).
+ * It also stands in for the SMS service's code check at /sms/verify.
  * Lists come from data.json beside this class.
  */
 public class StubServer {
@@ -293,6 +294,10 @@ public class StubServer {
             case "/userApi/uploadDeviceUnique": return register(r);
             case "/userApi/mergePhoneNumber": return mergePhone(r);
             case "/userApi/riLi": return riLi(r.get("gregorianCalendar"));
+            case "/sms/verify":
+                // Stand-in for the SMS service's code check (mumingge.sms), not the backend:
+                // any 4-digit code passes, other codes get the service's wrong-code status.
+                return json("status", r.get("code").matches("\\d{4}") ? "200" : "468");
             case "/userApi/nameCompany":
             case "/userApi/tongShengYuan":
             case "/userApi/vipNameResult":

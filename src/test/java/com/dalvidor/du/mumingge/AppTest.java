@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -15,10 +16,12 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -29,8 +32,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dalvidor.du.mumingge.activity.PhoneSMSActivity;
 import com.dalvidor.du.mumingge.config.Contants;
 import com.dalvidor.du.mumingge.utils.SpUtil;
+import com.dalvidor.du.mumingge.utils.Utils;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
@@ -86,25 +91,25 @@ public abstract class AppTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Registers a new device with the server and stores its USERID, as the splash screen does. */
+    /**
+     * Gives the device a new Android id, registers it with the server as the splash screen does
+     * (device key: Android id and serial number) and stores its USERID.
+     */
     protected static String login() {
-        return login(UUID.randomUUID().toString());
-    }
-
-    protected static String login(String deviceUnique) {
+        Context app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, UUID.randomUUID().toString());
         Request<String> request = NoHttp.createStringRequest(Contants.UPLOAD_DEVICEUNIQUE, RequestMethod.POST);
-        request.add("deviceUnique", deviceUnique);
+        request.add("deviceUnique", Utils.getAndroidId(app) + Utils.getSerialNumber());
         String userid = JSONObject.parseObject(request.execute().get()).getString("data");
-        SpUtil.saveString(RuntimeEnvironment.getApplication(), "USERID", userid);
+        SpUtil.saveString(app, "USERID", userid);
         return userid;
     }
 
-    /** Binds the phone to the device's user on the server, as a passed SMS check would. */
-    protected static void bindPhone(String deviceUnique, String phone) {
-        Request<String> request = NoHttp.createStringRequest(Contants.MERGE_PHONENUMBER, RequestMethod.POST);
-        request.add("phone", phone);
-        request.add("deviceUnique", deviceUnique);
-        request.execute();
+    /** On the 绑定手机号 screen: types the phone and the code and taps 登录. */
+    protected static void bindPhone(PhoneSMSActivity sms, String phone, String code) {
+        ((EditText) sms.findViewById(R.id.et_input_num)).setText(phone);
+        ((EditText) sms.findViewById(R.id.et_yanzhengnum)).setText(code);
+        click(sms, R.id.login);
     }
 
     /**

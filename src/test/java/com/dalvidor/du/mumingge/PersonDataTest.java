@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -41,15 +40,15 @@ public class PersonDataTest extends AppTest {
 
     @Test
     public void profileShowsEditsAndReadsThemBack() {
-        String device = UUID.randomUUID().toString();
-        String userid = login(device);
+        String userid = login();
         PersonDataActivity screen = start(PersonDataActivity.class);
         waitFor(() -> text(screen, R.id.tv_nick_name).equals("慕名阁用户" + userid));
         assertEquals("未填写", text(screen, R.id.et_birthday));
         assertEquals("未填写", text(screen, R.id.tv_homeplace));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.do_merge_tv_phone).getVisibility());
         click(screen, R.id.do_merge_tv_phone);
-        assertEquals(PhoneSMSActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        Intent bind = nextStarted(screen);
+        assertEquals(PhoneSMSActivity.class.getName(), bind.getComponent().getClassName());
 
         edit(screen, R.id.input_edit, " ");
         waitForToast("输入内容不能为空");
@@ -74,7 +73,9 @@ public class PersonDataTest extends AppTest {
         popup().findViewWithTag("ok").performClick();
         waitFor(() -> text(screen, R.id.tv_homeplace).equals("江苏省苏州市"));
 
-        bindPhone(device, "13912345678");
+        PhoneSMSActivity sms = start(PhoneSMSActivity.class, bind);
+        bindPhone(sms, "13912345678", "1234");
+        waitFor(sms::isFinishing);
         PersonDataActivity again = start(PersonDataActivity.class);
         waitFor(() -> text(again, R.id.tv_zhen_name).equals("李明"));
         assertEquals("明明", text(again, R.id.tv_nick_name));

@@ -1,6 +1,7 @@
 package com.dalvidor.du.mumingge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -20,7 +21,6 @@ import com.dalvidor.du.mumingge.config.Contants;
 
 import org.junit.Test;
 
-import java.util.UUID;
 
 /** 个人中心: the user's data, its rows, the phone binding entry and the WeChat login. */
 public class PersonalCentreTest extends AppTest {
@@ -50,21 +50,26 @@ public class PersonalCentreTest extends AppTest {
     }
 
     @Test
-    public void bindPhoneRowOpensTheBindScreenWithTheBoundPhone() {
-        String device = UUID.randomUUID().toString();
-        login(device);
+    public void bindPhoneChecksTheCodeBindsThePhoneAndShowsIt() {
+        login();
         MeDataActivity me = start(MeDataActivity.class);
         click(me, R.id.login_pn);
         Intent next = waitStarted(me);
         assertEquals(PhoneSMSActivity.class.getName(), next.getComponent().getClassName());
         assertNull(next.getStringExtra("bean"));
 
-        bindPhone(device, "13800138000");
+        PhoneSMSActivity sms = start(PhoneSMSActivity.class, next);
+        bindPhone(sms, "13712345678", "12345");
+        waitForToast("验证码不正确");
+        assertFalse(sms.isFinishing());
+        bindPhone(sms, "13712345678", "1234");
+        waitFor(sms::isFinishing);
+
         click(me, R.id.login_pn);
         next = waitStarted(me);
-        assertEquals("13800138000", next.getStringExtra("bean"));
-        PhoneSMSActivity sms = start(PhoneSMSActivity.class, next);
-        assertEquals("绑定的电话为:13800138000", text(sms, R.id.tv_phone));
+        assertEquals("13712345678", next.getStringExtra("bean"));
+        PhoneSMSActivity bound = start(PhoneSMSActivity.class, next);
+        assertEquals("绑定的电话为:13712345678", text(bound, R.id.tv_phone));
     }
 
     @Test

@@ -130,7 +130,7 @@ public class PhoneSMSActivity extends BaseActivity {
                     dialog.dismiss();
                     Log.i(TAG, "验证码：" + number);
                 } else {
-                    Request<String> stringRequest = NoHttp.createStringRequest("https://webapi.sms.mob.com/sms/verify", RequestMethod.POST);
+                    Request<String> stringRequest = NoHttp.createStringRequest(Contants.SMS_VERIFY, RequestMethod.POST);
                     stringRequest.add("appkey", "YOUR_MOB_APPKEY");
                     stringRequest.add("phone", et_input_num.getText().toString());
                     stringRequest.add("zone", "86");// 中国区号，如：86

@@ -55,6 +55,8 @@ public class Contants {
     /** Multipart upload: userid, file. */
     public static final String MODIFY_PEROSN_PIC = SERVICEIP + "/userApi/modifyPersonPic";
     public static final String MERGE_PHONENUMBER = SERVICEIP + "/userApi/mergePhoneNumber";
+    /** The SMS service's code check (not this backend); from the system property "mumingge.sms". */
+    public static final String SMS_VERIFY = System.getProperty("mumingge.sms", "https://webapi.sms.mob.com/sms/verify");
     public static final String UPLOAD_DEVICEUNIQUE = SERVICEIP + "/userApi/uploadDeviceUnique";
 
     // ---- VIP and payment ----
