@@ -261,7 +261,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
             @Override
             public View makeView() {
                 TextView textView = new TextView(getContext());
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.mar_6));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.mar_6));
                 textView.setTextColor(getResources().getColor(R.color.black));
                 return textView;
             }
@@ -296,6 +296,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         iv_grzx.setOnClickListener(this);
         rl_zjqm.setOnClickListener(this);
         ll_chy.setOnClickListener(this);
+        view.findViewById(R.id.rl_yysc).setOnClickListener(this);
     }
 
     /**
@@ -346,6 +347,11 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.ll_zjjt: //大师讲堂
                 startActivity(new Intent(context, activityArr[8]));
+                break;
+            case R.id.rl_yysc: //孕婴商城
+                ShopActivity.titles = getResources().getStringArray(R.array.shop_titles);
+                ShopActivity.typeId = getResources().getStringArray(R.array.shop_type_ids);
+                startActivity(new Intent(context, activityArr[6]));
                 break;
             case R.id.ll_chy:
                 // This entry is opened through CeYinYuanActivity.startMe() instead of activityArr.

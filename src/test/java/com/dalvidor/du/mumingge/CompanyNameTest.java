@@ -23,12 +23,6 @@ public class CompanyNameTest extends AppTest {
     public void companyFormPostsAndOpensItsNamingPage() {
         String userid = login();
         CompanyNameActivity a = start(CompanyNameActivity.class);
-
-        ((EditText) a.findViewById(R.id.editText)).setText("张三");
-        click(a, R.id.tv_birthday);
-        pickTime(false, "1990年", "3月", "5日", "8时", "30分");
-        assertEquals("1990-03-05 08:30", text(a, R.id.tv_birthday));
-
         click(a, R.id.tv_company_state);
         ListView states = popup().findViewById(R.id.lv_spiner);
         assertEquals(5, states.getCount());
@@ -39,10 +33,8 @@ public class CompanyNameTest extends AppTest {
         assertEquals("火", text(a, R.id.tv_company_state));
         assertTrue(text(a, R.id.tv_content).contains("属火的行业"));
 
-        ((EditText) a.findViewById(R.id.et_qian_zhui)).setText("南京");
-        ((EditText) a.findViewById(R.id.et_hou_zhui)).setText("餐饮");
-        click(a, R.id.ll_begin_name);
-        Intent result = waitStarted(a);
+        Intent result = submit(a);
+        assertEquals("1990-03-05 08:30", text(a, R.id.tv_birthday));
         assertEquals(CeNameActivity.class.getName(), result.getComponent().getClassName());
         String url = Contants.NAME_COMPANY + "?userid=" + userid + "&surname=张三&gregorianCalendar=1990-03-05 08:30"
                 + "&managementtypes=火&provinceprefix=南京&industrysuffix=餐饮";
@@ -51,6 +43,21 @@ public class CompanyNameTest extends AppTest {
         CeNameActivity page = start(CeNameActivity.class, result);
         assertEquals("公司起名", text(page, R.id.title_name));
         assertEquals(url, loadedUrl(page));
+
+        CompanyNameActivity again = start(CompanyNameActivity.class);
+        assertEquals("金", text(again, R.id.tv_company_state));
+        assertEquals(url.replace("managementtypes=火", "managementtypes=金"), submit(again).getStringExtra("url"));
+    }
+
+    /** Fills in 张三, his birth time and 南京/餐饮, submits, and gives the screen opened. */
+    private static Intent submit(CompanyNameActivity a) {
+        ((EditText) a.findViewById(R.id.editText)).setText("张三");
+        click(a, R.id.tv_birthday);
+        pickTime(false, "1990年", "3月", "5日", "8时", "30分");
+        ((EditText) a.findViewById(R.id.et_qian_zhui)).setText("南京");
+        ((EditText) a.findViewById(R.id.et_hou_zhui)).setText("餐饮");
+        click(a, R.id.ll_begin_name);
+        return waitStarted(a);
     }
 
     @Test

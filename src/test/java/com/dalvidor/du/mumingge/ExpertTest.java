@@ -62,28 +62,30 @@ public class ExpertTest extends AppTest {
         ZhuanJiaMakeNameActivity page = start(ZhuanJiaMakeNameActivity.class);
         assertEquals(Contants.ZHUAN_JIA + userid, loadedUrl(page));
 
-        String[][] calls = {{"jsCallBadyAction", "11", "宝宝起名"}, {"jsCallDoubleAction", "12", "双胞胎起名"},
-                {"jsCallCompanyAction", "13", "企业起名"}};
-        Intent qi = null;
-        for (String[] call : calls) {
+        String[][] calls = {{"jsCallBadyAction", "11", "宝宝起名", "1"}, {"jsCallDoubleAction", "12", "双胞胎起名", "1"},
+                {"jsCallCompanyAction", "13", "企业起名", "3"}};
+        Intent[] opened = new Intent[calls.length];
+        for (int i = 0; i < calls.length; i++) {
+            String[] call = calls[i];
             callPage(page, call[0], call[1], call[2]);
-            qi = nextStarted(page);
+            Intent qi = opened[i] = nextStarted(page);
             assertEquals(QiNameActivity.class.getName(), qi.getComponent().getClassName());
             assertEquals(call[1], qi.getStringExtra("zjid"));
-            assertEquals("1", qi.getStringExtra("type"));
+            assertEquals(call[3], qi.getStringExtra("type"));
             assertEquals(call[2], qi.getStringExtra("content"));
         }
 
-        QiNameActivity q = start(QiNameActivity.class, qi);
+        assertEquals(Contants.ZHUAN_JIA_BAO_NAME_NOZJID, loadedUrl(start(QiNameActivity.class, opened[0])));
+        QiNameActivity q = start(QiNameActivity.class, opened[2]);
         assertEquals("企业起名", text(q, R.id.title_name));
-        assertEquals(Contants.ZHUAN_JIA_BAO_NAME_NOZJID, loadedUrl(q));
+        assertEquals(Contants.ZHUAN_JIA_GONG_NAME + "13", loadedUrl(q));
         callPage(q, "jsBabyDataPayAction", "88");
         Intent pay = nextStarted(q);
         assertTrue(q.isFinishing());
         assertEquals(PayNameMoneyActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("88", pay.getStringExtra("zjid"));
         assertEquals("13", pay.getStringExtra("money"));
-        assertEquals("1", pay.getStringExtra("type"));
+        assertEquals("3", pay.getStringExtra("type"));
         assertEquals("企业起名", pay.getStringExtra("content"));
 
         PayNameMoneyActivity p = start(PayNameMoneyActivity.class, pay);

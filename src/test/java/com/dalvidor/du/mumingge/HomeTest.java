@@ -33,6 +33,7 @@ import com.dalvidor.du.mumingge.config.Contants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +45,8 @@ import java.util.Set;
 public class HomeTest extends AppTest {
 
     @Test
-    public void noticeRotatesTitlesAndUpdateCheckRevealsPanelsAndPrompts() {
+    @Config(qualifiers = "xxhdpi")
+    public void noticeRotatesTitlesThatFitAndUpdateCheckRevealsPanelsAndPrompts() {
         login();
         PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
@@ -74,6 +76,14 @@ public class HomeTest extends AppTest {
             return frames.containsAll(Set.of("宝宝起名为什么要看生辰八字，五行喜用神又该如\n起名常见的十个误区",
                     "诗经楚辞中的好名字：从关关雎鸠到路漫漫其修远\n名字的音律之美"));
         });
+        // A frame is two titles of at most strCompareText's length, each character one em wide.
+        for (int i = 0; i < notice.getChildCount(); i++) {
+            TextView frame = (TextView) notice.getChildAt(i);
+            frame.measure(View.MeasureSpec.makeMeasureSpec(notice.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            assertTrue(frame.getTextSize() * MainFragment.strCompareText.length() <= notice.getWidth());
+            assertTrue(frame.getMeasuredHeight() <= notice.getHeight());
+        }
     }
 
     @Test

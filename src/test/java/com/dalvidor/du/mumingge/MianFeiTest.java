@@ -86,6 +86,7 @@ public class MianFeiTest extends AppTest {
         String userid = login();
         MianFeiActivity form = openForm();
         assertFalse(form.findViewById(R.id.et_second_zi).isEnabled());
+        assertFalse(form.findViewById(R.id.et_like_zi).isEnabled());
         type(form, R.id.editText, "李");
         click(form, R.id.tv_dan_zi);
         click(form, R.id.tv_yang_li);

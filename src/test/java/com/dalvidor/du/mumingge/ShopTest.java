@@ -3,6 +3,7 @@ package com.dalvidor.du.mumingge;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalvidor.du.mumingge.activity.MainActivity;
 import com.dalvidor.du.mumingge.activity.SearchGoodsActivity;
 import com.dalvidor.du.mumingge.activity.ShopActivity;
 
@@ -21,7 +23,7 @@ import org.junit.Test;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** 孕婴商城: a tab per category, its goods, the sort buttons and the search icon. */
+/** 孕婴商城 from its home entry: a tab per category, its goods, the sort buttons and the search icon. */
 public class ShopTest extends AppTest {
 
     private static View page(ShopActivity shop, int position) {
@@ -44,10 +46,13 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void shopListsEachCategoryAndResorts() {
-        ShopActivity.titles = new String[]{"开运饰品", "水晶", "母婴用品"};
-        ShopActivity.typeId = new String[]{"1", "2", "3"};
-        ShopActivity shop = start(ShopActivity.class);
+    public void homeEntryOpensTheShopWithEachCategoryAndItResorts() {
+        login();
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.rl_yysc);
+        Intent opened = nextStarted(main);
+        assertEquals(ShopActivity.class.getName(), opened.getComponent().getClassName());
+        ShopActivity shop = start(ShopActivity.class, opened);
         assertEquals("孕婴商城", text(shop, R.id.title_name));
         ViewGroup strip = (ViewGroup) ((ViewGroup) shop.findViewById(R.id.view_pager)).getChildAt(0);
         assertEquals("开运饰品", ((TextView) strip.getChildAt(1)).getText().toString());

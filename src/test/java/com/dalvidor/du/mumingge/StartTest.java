@@ -38,6 +38,7 @@ public class StartTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         Intent intent = nextStarted(splash);
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
 
         MainActivity main = start(MainActivity.class, intent);
         TextView title = main.findViewById(R.id.title_name);

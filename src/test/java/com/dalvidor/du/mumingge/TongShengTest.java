@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dalvidor.du.mumingge.activity.CeNameActivity;
 import com.dalvidor.du.mumingge.activity.TongShengActivity;
@@ -24,20 +25,9 @@ public class TongShengTest extends AppTest {
         TongShengActivity a = start(TongShengActivity.class);
 
         click(a, R.id.tv_women);
-        click(a, R.id.tv_yang_li);
-        pickTime(false, "1992年", "11月", "20日", "14时", "5分");
+        Intent result = submit(a);
         assertEquals("1992-11-20 14:05", text(a, R.id.tv_yang_li));
-        click(a, R.id.tv_sheng_shi);
-        assertFalse(a.findViewById(R.id.tv_sheng_shi).isEnabled());
-        pick("city", "苏州市");
-        popup().findViewWithTag("ok").performClick();
         assertEquals("江苏省  苏州市", text(a, R.id.tv_sheng_shi));
-        assertTrue(a.findViewById(R.id.tv_sheng_shi).isEnabled());
-        ((EditText) a.findViewById(R.id.et_weixinhao)).setText("wx_tong");
-        ((EditText) a.findViewById(R.id.et_liuyan)).setText("你好");
-        click(a, R.id.ll_look_for);
-
-        Intent result = waitStarted(a);
         assertEquals(CeNameActivity.class.getName(), result.getComponent().getClassName());
         String url = Contants.TONG_SHENG_YUAN + "?sex=2&gregorianCalendar=1992-11-20 14:05&address=江苏省  苏州市"
                 + "&weixin=wx_tong&leave=你好&userid=" + userid;
@@ -45,6 +35,25 @@ public class TongShengTest extends AppTest {
         CeNameActivity page = start(CeNameActivity.class, result);
         assertEquals("同生缘", text(page, R.id.title_name));
         assertEquals(url, loadedUrl(page));
+
+        TongShengActivity again = start(TongShengActivity.class);
+        assertEquals(again.getColor(R.color.white), ((TextView) again.findViewById(R.id.tv_man)).getCurrentTextColor());
+        assertEquals(url.replace("sex=2", "sex=1"), submit(again).getStringExtra("url"));
+    }
+
+    /** Fills in a birth time, 苏州, a WeChat id and a message, submits, and gives the screen opened. */
+    private static Intent submit(TongShengActivity a) {
+        click(a, R.id.tv_yang_li);
+        pickTime(false, "1992年", "11月", "20日", "14时", "5分");
+        click(a, R.id.tv_sheng_shi);
+        assertFalse(a.findViewById(R.id.tv_sheng_shi).isEnabled());
+        pick("city", "苏州市");
+        popup().findViewWithTag("ok").performClick();
+        assertTrue(a.findViewById(R.id.tv_sheng_shi).isEnabled());
+        ((EditText) a.findViewById(R.id.et_weixinhao)).setText("wx_tong");
+        ((EditText) a.findViewById(R.id.et_liuyan)).setText("你好");
+        click(a, R.id.ll_look_for);
+        return waitStarted(a);
     }
 
     @Test

@@ -62,11 +62,10 @@ public class CompanyNameActivity extends BaseActivity implements View.OnClickLis
     private LinearLayout ll_begin_name;
     private ProgressDialog dialog;
     /**
-     * Static, so the chosen element outlives this screen and is shared by every instance. It
-     * starts as "金" to match the label set in initView and is what request sends as
+     * Starts as "金" to match the label set in initView and is what request sends as
      * managementtypes.
      */
-    private static String state = "金";
+    private String state = "金";
     private List<String> states;
     private CalendarSelector mCalendarSelector;
     private WheelMain wheelMainDate;

@@ -216,7 +216,7 @@ public class MianFeiActivity extends BaseActivity implements View.OnClickListene
         tvVips = new ArrayList<>();
         tvVips.add(et_second_zi);
         tvVips.add(et_third_zi);
-        tvVips.add(et_third_zi);
+        tvVips.add(et_like_zi);
         tvVips.add(et_hope);
         tvVips.addAll(checkBoxes);
 

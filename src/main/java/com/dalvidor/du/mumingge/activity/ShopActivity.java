@@ -13,8 +13,8 @@ import com.dalvidor.du.mumingge.base.BaseViewPagerActivity;
  */
 public class ShopActivity extends BaseViewPagerActivity implements ViewPagerAdapter.DealFragment {
     /**
-     * Filled outside this class; onDeal reads typeId at the page position, so it needs at least as
-     * many entries as titles, in the same order.
+     * Filled by the home screen's 孕婴商城 entry from resources. onDeal reads typeId at the page
+     * position, so it needs at least as many entries as titles, in the same order.
      */
     public static String[] typeId;
     public static String[] titles;

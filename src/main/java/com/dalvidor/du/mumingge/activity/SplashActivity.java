@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
 
     private static final int msg_jump = 0;
     /**
-     * The jump message only starts MainActivity; this activity is not finished here.
+     * The jump message starts MainActivity and finishes this activity.
      */
     private Handler handler = new Handler() {
 
@@ -56,6 +56,7 @@ public class SplashActivity extends BaseActivity {
             switch (msg.what) {
                 case msg_jump:
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    finish();
                     break;
             }
         }

@@ -71,11 +71,9 @@ public class TongShengActivity extends BaseActivity implements View.OnClickListe
     private LinearLayout ll_look_for;
     private TextView tv_center;
     /**
-     * Static, so the last choice is shared by every instance of this screen and survives the
-     * activity being recreated within the same process. 1 matches the man button and 2 the woman
-     * button, and 1 is sent if neither button is tapped.
+     * 1 matches the man button and 2 the woman button, and 1 is sent if neither button is tapped.
      */
-    private static int sex = 1;
+    private int sex = 1;
     private CalendarSelector mCalendarSelector;
     /**
      * Sent as lunarCalendar on submit. It stays a single space until a lunar date is picked or

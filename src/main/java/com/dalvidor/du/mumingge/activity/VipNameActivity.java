@@ -63,15 +63,14 @@ public class VipNameActivity extends BaseActivity implements View.OnClickListene
     private ChineseTextView tv_shuang_zi;
     private ChineseTextView tv_dan_zi;
     /**
-     * Shared by every instance of this screen and kept while the process lives. tv_man sets 1 and
-     * tv_women sets 2. It is sent as "sex" and also put in the result URLs.
+     * tv_man sets 1 and tv_women sets 2. It is sent as "sex" and also put in the result URLs.
      */
-    private static int sex = 1;
+    private int sex = 1;
     /**
      * Holds the selected name length: tv_shuang_zi sets 2 and tv_dan_zi sets 1. It is sent as
-     * "namenum". Like sex, it is static, so a reopened screen keeps the last choice.
+     * "namenum".
      */
-    private static int num = 2;
+    private int num = 2;
     private LinearLayout ll_begin_name;
     private EditText et_second_zi;
     private EditText et_third_zi;

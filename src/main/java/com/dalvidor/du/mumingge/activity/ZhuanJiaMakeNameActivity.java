@@ -149,8 +149,8 @@ public class ZhuanJiaMakeNameActivity extends BaseActivity {
     }
 
     /**
-     * Methods here run on the WebView's JavaScript bridge thread, not the main thread. Each one
-     * forwards type "1".
+     * Methods here run on the WebView's JavaScript bridge thread, not the main thread. The baby and
+     * twin calls forward type "1", the company call type "3".
      */
     private class ShowData {
 
@@ -164,7 +164,7 @@ public class ZhuanJiaMakeNameActivity extends BaseActivity {
         }
         @JavascriptInterface
         public void jsCallCompanyAction(String zid,String content) {//企业
-            inputUserInfo(zid,"1",content);
+            inputUserInfo(zid,"3",content);
         }
     }
 }
