@@ -1,121 +1,37 @@
 package com.dalvidor.du.mumingge.activity;
 
-import android.util.Log;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.dalvidor.du.mumingge.R;
 import com.dalvidor.du.mumingge.adapter.FamousAdapter;
+import com.dalvidor.du.mumingge.adapter.MyBaseAdapter;
 import com.dalvidor.du.mumingge.bean.FamousBean;
-import com.dalvidor.du.mumingge.net.HttpListener;
-import com.dalvidor.du.mumingge.net.NoHttpData;
-import com.dalvidor.du.mumingge.utils.ToastUtil;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
-import com.yolanda.nohttp.rest.Response;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 同名名人: the list at the "url" extra (FINDCELEBRITYVIEW with the name), titled by "names", with
  * pull-down reload and pull-up paging.
  */
-public class FamousActivity extends BaseActivity implements View.OnClickListener {
-
-    private ImageView title_back;
-    private TextView title_name;
-    private PullToRefreshListView lv_main_line;
-    /**
-     * Start offset, moved in steps of 10 to match the limit.
-     */
-    private int mPage = 0;
-    private List<FamousBean.DataBean> dataBean;
-    private String url;
-    private FamousAdapter adapter;
+public class FamousActivity extends PagedListActivity<FamousBean.DataBean> {
 
     @Override
-    public int getLayoutId() {
-        url = getIntent().getStringExtra("url");
-        return R.layout.activity_zjjt;
+    protected String getTitleText() {
+        return getIntent().getStringExtra("names");
     }
 
     @Override
-    public void initView() {
-        title_name = (TextView) findViewById(R.id.title_name);
-        title_name.setText(getIntent().getStringExtra("names"));
-        title_back = (ImageView) findViewById(R.id.title_back);
-        title_back.setVisibility(View.VISIBLE);
-        lv_main_line = (PullToRefreshListView) findViewById(R.id.lv_main_line);
-        lv_main_line.setMode(PullToRefreshBase.Mode.BOTH);
-        dataBean = new ArrayList<>();
-        adapter = new FamousAdapter(FamousActivity.this, dataBean);
-        lv_main_line.setAdapter(adapter);
-
-        lv_main_line.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // 下拉刷新
-                mPage = 0;
-                dataBean.clear();
-                request();
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // 上拉加载下一页
-                mPage += 10;
-                request();
-            }
-        });
+    protected MyBaseAdapter<FamousBean.DataBean> createAdapter(List<FamousBean.DataBean> data) {
+        return new FamousAdapter(this, data);
     }
 
     @Override
-    protected void initData() {
-        request();
-    }
-
-    private void request() {
-        Request request = NoHttp.createStringRequest(url, RequestMethod.POST);
-        request.add("start", mPage + "");
-        request.add("limit", "10");
-        NoHttpData.getRequestInstance().add(this, 0x2b, request, httpListener, false, false);
-    }
-
-    private HttpListener httpListener = new HttpListener() {
-        @Override
-        public void onSucceed(int what, Response response) {
-            Log.i("列表数据为", "列表数据为：" + response.get());
-            FamousBean bean = JSONObject.parseObject((String) response.get(), FamousBean.class);
-            if ("1".equals(bean.getCode())) {
-                dataBean.addAll(bean.getData());
-            } else {
-                ToastUtil.showToast(bean.getMsg());
-            }
-            adapter.notifyDataSetChanged();
-            lv_main_line.onRefreshComplete();
-        }
-
-        @Override
-        public void onFailed(int what, Response response) {
-            Toast.makeText(FamousActivity.this, "请求数据失败", Toast.LENGTH_SHORT).show();
-        }
-    };
-
-    @Override
-    protected void initListener() {
-        title_back.setOnClickListener(FamousActivity.this);
+    protected Request<String> createRequest() {
+        return NoHttp.createStringRequest(getIntent().getStringExtra("url"), RequestMethod.POST);
     }
 
     @Override
-    public void onClick(View view) {
-        finish();
+    protected Class<FamousBean> getBeanClass() {
+        return FamousBean.class;
     }
 }

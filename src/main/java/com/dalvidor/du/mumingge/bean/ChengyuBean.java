@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 成语出处列表, code 为 "1" 时成功.
  */
-public class ChengyuBean {
+public class ChengyuBean implements ListBean<ChengyuBean.DataBean> {
 
     private String code;
     private String msg;

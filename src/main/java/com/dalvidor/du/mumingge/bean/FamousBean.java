@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 同名名人列表, code 为 "1" 时成功.
  */
-public class FamousBean {
+public class FamousBean implements ListBean<FamousBean.DataBean> {
 
     private String code;
     private String msg;
