@@ -57,7 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class MainFragment extends Fragment implements View.OnClickListener {
-    private static View view;
+    private View view;
 
     private ImageView iv_mepic;
     /**
@@ -71,7 +71,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     private TextView title_name;
     // 公告标题的最大显示长度以此字符串长度为准
     static String strCompareText = "【梦境】星云法师--讲梦的神奇（梦的原因、速";
-    private List<ZhuanJiaJiangTangBean.DataBean> dataBean;
+    private List<ZhuanJiaJiangTangBean.DataBean> dataBean = new ArrayList<>();
     ProgressDialog dialog;
 
     public MainFragment() {
@@ -107,8 +107,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
                 }
                 mSwitcherCount++;
-                // The message reposts itself every 3000 ms, so the rotation keeps running once
-                // initView() has started it.
+                // The message reposts itself every 3000 ms, so the rotation keeps running from
+                // initView() until onDestroy() removes it.
                 mHandler.sendEmptyMessageDelayed(HOME_AD_RESULT, 3000);
                 // The list is emptied on every tick, so the next response's addAll starts from an
                 // empty list. The size branches in request() then count only that response's
@@ -512,6 +512,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(HOME_AD_RESULT);
         dataBean.clear();
     }
 

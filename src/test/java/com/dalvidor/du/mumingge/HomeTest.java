@@ -33,12 +33,15 @@ import com.dalvidor.du.mumingge.config.Contants;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** The home screen: the notice, the update check and every entry. */
@@ -83,6 +86,36 @@ public class HomeTest extends AppTest {
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             assertTrue(frame.getTextSize() * MainFragment.strCompareText.length() <= notice.getWidth());
             assertTrue(frame.getMeasuredHeight() <= notice.getHeight());
+        }
+    }
+
+    @Test
+    public void noticeAnswerBeforeTheViewIsKeptAndRotationStopsWithHome() throws Exception {
+        login();
+        MainFragment early = new MainFragment();
+        Field list = MainFragment.class.getDeclaredField("dataBean");
+        list.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return !((List<?>) list.get(early)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        TextSwitcher notice = home.get().findViewById(R.id.tv_notice);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            return ((TextView) notice.getCurrentView()).getText().toString().contains("\n");
+        });
+        home.pause().stop().destroy();
+        for (int i = 0; i < notice.getChildCount(); i++) {
+            ((TextView) notice.getChildAt(i)).setText("");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        for (int i = 0; i < notice.getChildCount(); i++) {
+            assertEquals("", ((TextView) notice.getChildAt(i)).getText().toString());
         }
     }
 

@@ -179,6 +179,15 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Leaving before the jump cancels it, so MainActivity is not opened after the user has left.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(msg_jump);
+    }
+
     @Override
     protected void initListener() {
 
