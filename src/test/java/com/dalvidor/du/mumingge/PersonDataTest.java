@@ -106,6 +106,9 @@ public class PersonDataTest extends AppTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         waitForImage(pic, 7);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.photos/0/1")));
+        assertEquals("修改失败！", ShadowToast.getTextOfLatestToast());
 
         PersonDataActivity again = start(PersonDataActivity.class);
         waitForImage(again.findViewById(R.id.person_pic), 7);
@@ -124,6 +127,7 @@ public class PersonDataTest extends AppTest {
         send.performClick();
         assertEquals("重新发送(60)", send.getText().toString());
         assertFalse(send.isClickable());
+        waitFor(() -> send.getText().toString().equals("重新发送(59)"));
 
         click(sms, R.id.login);
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());

@@ -480,7 +480,8 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
                     public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
                         // Only province and city are shown and sent; the district is ignored. The
                         // label is set before the server answers, so it shows the new place while
-                        // the request is pending.
+                        // the request is pending, and goes back to the saved place if the change fails.
+                        final String saved = tv_homeplace.getText().toString();
                         tv_homeplace.setText(province.getName() + city.getName());
                         final String str = tv_homeplace.getText().toString().trim();
                         //添加请求
@@ -497,13 +498,14 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
                                     tv_homeplace.setText(str);
                                 } else {
                                     Toast.makeText(PersonDataActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
-                                    tv_homeplace.setText("未填写");
+                                    tv_homeplace.setText(saved);
                                 }
                             }
 
                             @Override
                             public void onFailed(int what, Response response) {
                                 Toast.makeText(PersonDataActivity.this, "修改失败！", Toast.LENGTH_SHORT).show();
+                                tv_homeplace.setText(saved);
                             }
                         }, false, false);
 
@@ -568,7 +570,15 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            // A provider may give no row or no file path (newer storage); then nothing is sent.
+            if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) < 0
+                    || cursor.isNull(cursor.getColumnIndex(filePathColumn[0]))) {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                Toast.makeText(PersonDataActivity.this, "修改失败！", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String picturePath = cursor.getString(columnIndex);

@@ -94,7 +94,8 @@ public class PhoneSMSActivity extends BaseActivity {
                     } else {
                         send.setClickable(false);
                         send.setText("重新发送(" + ss + ")");
-                        // Countdown: decrement once per second until zero
+                        // Countdown: decrement once per second until zero, showing each second on
+                        // the button; at zero the button takes taps again and the next count starts at 60
                         new Thread(new Runnable() {
 
                             @Override
@@ -107,10 +108,25 @@ public class PhoneSMSActivity extends BaseActivity {
                                             e.printStackTrace();
                                         }
                                         ss--;
+                                        final int left = ss;
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                send.setText("重新发送(" + left + ")");
+                                            }
+                                        });
                                     } else {
                                         break;
                                     }
                                 }
+                                ss = 60;
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        send.setClickable(true);
+                                        send.setText("获取验证码");
+                                    }
+                                });
                             }
                         }).start();
                     }
