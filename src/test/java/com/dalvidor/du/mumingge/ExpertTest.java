@@ -1,6 +1,7 @@
 package com.dalvidor.du.mumingge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,8 @@ public class ExpertTest extends AppTest {
         QiNameActivity q = start(QiNameActivity.class, opened[2]);
         assertEquals("企业起名", text(q, R.id.title_name));
         assertEquals(Contants.ZHUAN_JIA_GONG_NAME + "13", loadedUrl(q));
+        WebView web = q.findViewById(R.id.web);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Contants.ZHUAN_JIA_BAO_NAME_NOZJID));
         callPage(q, "jsBabyDataPayAction", "88");
         Intent pay = nextStarted(q);
         assertTrue(q.isFinishing());

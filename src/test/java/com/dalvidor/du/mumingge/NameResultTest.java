@@ -1,11 +1,16 @@
 package com.dalvidor.du.mumingge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.dalvidor.du.mumingge.activity.BeiXuanActivity;
 import com.dalvidor.du.mumingge.activity.CeVipNameActivity;
@@ -88,6 +93,11 @@ public class NameResultTest extends AppTest {
         CeVipNameActivity result = start(CeVipNameActivity.class, resultIntent(CeVipNameActivity.class, url));
         assertEquals("会员起名", text(result, R.id.title_name));
         waitFor(() -> url.equals(loadedUrl(result)));
+        WebView web = result.findViewById(R.id.web);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, Contants.FINDLITTLEHELPER));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://example.com/a"));
+        assertEquals("https://example.com/a", nextStarted(result).getDataString());
 
         callPage(result, "jsCallVipShowAction", "");
         opened(result, MakeVipActivity.class);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dalvidor.du.mumingge.R;
 import com.dalvidor.du.mumingge.base.BaseShowData;
+import com.dalvidor.du.mumingge.utils.Utils;
 
 /**
  * A title bar over a WebView. The title comes from the "names" extra and the page from the "url"
@@ -64,8 +65,8 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         web.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // false: links open inside this WebView
-                return false;
+                // Only the server's own pages load here, with the page bridge; other sites open outside.
+                return Utils.openOffSite(BaseWebViewActivity.this, url);
             }
         });
         web.setWebChromeClient(new WebChromeClient() {

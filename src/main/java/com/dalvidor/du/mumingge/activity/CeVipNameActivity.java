@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.dalvidor.du.mumingge.R;
 import com.dalvidor.du.mumingge.base.BaseShowData;
 import com.dalvidor.du.mumingge.config.Contants;
+import com.dalvidor.du.mumingge.utils.Utils;
 import com.lidroid.xutils.util.LogUtils;
 
 public class CeVipNameActivity extends BaseActivity {
@@ -97,7 +98,8 @@ public class CeVipNameActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
+                // Only the server's own pages load here, with the page bridge; other sites open outside.
+                return Utils.openOffSite(CeVipNameActivity.this, url);
             }
         });
         web.setWebChromeClient(new WebChromeClient() {
@@ -148,6 +150,8 @@ public class CeVipNameActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dialog.dismiss();
+        web.destroy();
     }
 
     @Override

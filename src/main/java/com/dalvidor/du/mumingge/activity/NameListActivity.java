@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.dalvidor.du.mumingge.R;
 import com.dalvidor.du.mumingge.config.Contants;
 import com.dalvidor.du.mumingge.utils.ToastUtil;
+import com.dalvidor.du.mumingge.utils.Utils;
 import com.lidroid.xutils.util.LogUtils;
 
 public class NameListActivity extends BaseActivity {
@@ -116,7 +117,8 @@ public class NameListActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
+                // Only the server's own pages load here, with the page bridge; other sites open outside.
+                return Utils.openOffSite(NameListActivity.this, url);
             }
         });
     }

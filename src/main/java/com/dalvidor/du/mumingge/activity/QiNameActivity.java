@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.dalvidor.du.mumingge.R;
 import com.dalvidor.du.mumingge.config.Contants;
+import com.dalvidor.du.mumingge.utils.Utils;
 import com.lidroid.xutils.util.LogUtils;
 
 public class QiNameActivity extends BaseActivity {
@@ -96,7 +97,8 @@ public class QiNameActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return true;
+                // Only the server's own pages load here, with the page bridge; other sites open outside.
+                return Utils.openOffSite(QiNameActivity.this, url);
             }
         });
 

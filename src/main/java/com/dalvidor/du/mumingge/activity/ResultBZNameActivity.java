@@ -40,6 +40,7 @@ import com.dalvidor.du.mumingge.net.NoHttpData;
 import com.dalvidor.du.mumingge.utils.BusUtil;
 import com.dalvidor.du.mumingge.utils.SpUtil;
 import com.dalvidor.du.mumingge.utils.ToastUtil;
+import com.dalvidor.du.mumingge.utils.Utils;
 import com.dalvidor.du.mumingge.view.CommentDialog;
 import com.lidroid.xutils.util.LogUtils;
 import com.yolanda.nohttp.NoHttp;
@@ -99,7 +100,11 @@ public class ResultBZNameActivity extends BaseActivity{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateName(TuiJianZiBean bean){
-        loadUrl=loadUrl.replace(updateName,bean.getName());
+        // Only the thename parameter takes the picked character; the others keep theirs.
+        int start = loadUrl.indexOf("&thename=") + "&thename=".length();
+        int end = loadUrl.indexOf("&", start);
+        loadUrl = loadUrl.substring(0, start) + loadUrl.substring(start, end).replace(updateName, bean.getName())
+                + loadUrl.substring(end);
         web.loadUrl(loadUrl);
     }
 
@@ -193,7 +198,8 @@ public class ResultBZNameActivity extends BaseActivity{
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
+                // Only the server's own pages load here, with the page bridge; other sites open outside.
+                return Utils.openOffSite(ResultBZNameActivity.this, url);
             }
         });
         web.setWebChromeClient(new WebChromeClient(){

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.dalvidor.du.mumingge.R;
 import com.dalvidor.du.mumingge.config.Contants;
 import com.dalvidor.du.mumingge.utils.SpUtil;
+import com.dalvidor.du.mumingge.utils.Utils;
 import com.lidroid.xutils.util.LogUtils;
 
 /**
@@ -82,9 +83,8 @@ public class ZhuanJiaMakeNameActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Returning false keeps every link inside this WebView instead of handing it to a
-                // browser.
-                return false;
+                // Only the server's own pages load here, with the page bridge; other sites open outside.
+                return Utils.openOffSite(ZhuanJiaMakeNameActivity.this, url);
             }
         });
         web.setWebChromeClient(new WebChromeClient() {
