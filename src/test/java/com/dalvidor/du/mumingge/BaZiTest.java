@@ -58,6 +58,8 @@ public class BaZiTest extends AppTest {
         assertEquals("浙江省  宁波市", text(again, R.id.tv_sheng_shi));
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_sheng_shi).getVisibility());
         assertEquals(Color.WHITE, ((TextView) again.findViewById(R.id.tv_man)).getCurrentTextColor());
+        click(again, R.id.ll_begin_name);
+        assertEquals("1990年四月十八 巳时", nextStarted(again).getStringExtra("lunarCalendar"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -36,8 +37,9 @@ public class CompanyNameTest extends AppTest {
         Intent result = submit(a);
         assertEquals("1990-03-05 08:30", text(a, R.id.tv_birthday));
         assertEquals(CeNameActivity.class.getName(), result.getComponent().getClassName());
-        String url = Contants.NAME_COMPANY + "?userid=" + userid + "&surname=张三&gregorianCalendar=1990-03-05 08:30"
-                + "&managementtypes=火&provinceprefix=南京&industrysuffix=餐饮";
+        String url = Contants.NAME_COMPANY + "?userid=" + userid + "&surname=" + Uri.encode("张三") + "&gregorianCalendar="
+                + Uri.encode("1990-03-05 08:30") + "&managementtypes=火&provinceprefix=" + Uri.encode("南京")
+                + "&industrysuffix=" + Uri.encode("餐饮");
         assertEquals(url, result.getStringExtra("url"));
 
         CeNameActivity page = start(CeNameActivity.class, result);

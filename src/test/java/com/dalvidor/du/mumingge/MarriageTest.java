@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ public class MarriageTest extends AppTest {
 
         Intent result = waitStarted(a);
         assertEquals(CeYinYuanResultActivity.class.getName(), result.getComponent().getClassName());
-        String url = String.format(Contants.TESTMARRIAGE, "王芳", "1990-03-05", "一九九零年二月初九", "女");
+        String url = String.format(Contants.TESTMARRIAGE, Uri.encode("王芳"), "1990-03-05", Uri.encode("一九九零年二月初九"), "女");
         assertEquals(url, result.getStringExtra("url"));
         CeYinYuanResultActivity page = start(CeYinYuanResultActivity.class, result);
         assertEquals("测姻缘结果", text(page, R.id.title_name));
@@ -47,7 +48,7 @@ public class MarriageTest extends AppTest {
         assertEquals("1990-03-05", text(again, R.id.tv_yang_li));
         assertEquals(again.getColor(R.color.white), ((TextView) again.findViewById(R.id.tv_women)).getCurrentTextColor());
         click(again, R.id.iv_suan);
-        assertEquals(String.format(Contants.TESTMARRIAGEVIP, "王芳", "1990-03-05", "一九九零年二月初九", "女"),
+        assertEquals(String.format(Contants.TESTMARRIAGEVIP, Uri.encode("王芳"), "1990-03-05", Uri.encode("一九九零年二月初九"), "女"),
                 waitStarted(again).getStringExtra("url"));
     }
 
@@ -71,7 +72,7 @@ public class MarriageTest extends AppTest {
 
         login();
         click(a, R.id.iv_suan);
-        assertEquals(String.format(Contants.TESTMARRIAGE, "赵六", "2023-03-22", "二零二三年闰二月初一", "男"),
+        assertEquals(String.format(Contants.TESTMARRIAGE, Uri.encode("赵六"), "2023-03-22", Uri.encode("二零二三年闰二月初一"), "男"),
                 waitStarted(a).getStringExtra("url"));
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -102,13 +103,13 @@ public class MianFeiTest extends AppTest {
         click(form, R.id.ll_begin_name);
         Intent intent = nextStarted(form);
         assertEquals(NameListActivity.class.getName(), intent.getComponent().getClassName());
-        String url = Contants.MIAN_FEI + "?userid=" + userid + "&surname=李&sex=1&namenum=1"
-                + "&gregorianCalendar=1990-08-15 10:30&lunarCalendar=1990年六月廿五 巳时&isSunTime=1"
-                + "&province=浙江省&county=杭州市";
+        String dates = "&gregorianCalendar=" + Uri.encode("1990-08-15 10:30") + "&lunarCalendar=" + Uri.encode("1990年六月廿五 巳时");
+        String url = Contants.MIAN_FEI + "?userid=" + userid + "&surname=" + Uri.encode("李") + "&sex=1&namenum=1"
+                + dates + "&isSunTime=1" + "&province=" + Uri.encode("浙江省") + "&county=" + Uri.encode("杭州市");
         assertEquals(url, intent.getStringExtra("url"));
         assertEquals("1", intent.getStringExtra("sex"));
-        assertEquals(Contants.NAME_RESULT + "?userid=" + userid + "&surname=李&sex=1"
-                + "&gregorianCalendar=1990-08-15 10:30&lunarCalendar=1990年六月廿五 巳时", intent.getStringExtra("data"));
+        assertEquals(Contants.NAME_RESULT + "?userid=" + userid + "&surname=" + Uri.encode("李") + "&sex=1"
+                + dates, intent.getStringExtra("data"));
         NameListActivity list = start(NameListActivity.class, intent);
         assertEquals("起名结果", text(list, R.id.title_name));
         assertEquals(url, loadedUrl(list));
@@ -175,10 +176,11 @@ public class MianFeiTest extends AppTest {
         click(form, R.id.ll_begin_name);
         Intent intent = nextStarted(form);
         assertEquals(CeVipNameActivity.class.getName(), intent.getComponent().getClassName());
-        String basic = "?userid=" + userid + "&surname=王&sex=2";
-        String dates = "&gregorianCalendar=1990-07-02 07:00&lunarCalendar=1990年闰五月初十辰时";
-        assertEquals(Contants.VIP_NAME_RESULT + basic + "&namenum=2" + dates + "&isSunTime=2&secondname=钰"
-                + "&thirdname=涵&birthprovince=&expectname=温婉&likedan=涵&choosewuxiang=水,火", intent.getStringExtra("url"));
+        String basic = "?userid=" + userid + "&surname=" + Uri.encode("王") + "&sex=2";
+        String dates = "&gregorianCalendar=" + Uri.encode("1990-07-02 07:00") + "&lunarCalendar=" + Uri.encode("1990年闰五月初十辰时");
+        assertEquals(Contants.VIP_NAME_RESULT + basic + "&namenum=2" + dates + "&isSunTime=2&secondname=" + Uri.encode("钰")
+                + "&thirdname=" + Uri.encode("涵") + "&birthprovince=&expectname=" + Uri.encode("温婉") + "&likedan=" + Uri.encode("涵")
+                + "&choosewuxiang=水,火", intent.getStringExtra("url"));
         assertEquals(Contants.NAME_RESULT + basic + dates, intent.getStringExtra("data"));
         assertEquals("会员起名", intent.getStringExtra("names"));
         assertEquals("2", intent.getStringExtra("sex"));
@@ -247,11 +249,11 @@ public class MianFeiTest extends AppTest {
         click(form, R.id.ll_begin_name);
         Intent intent = waitStarted(form);
         assertEquals(CeVipNameActivity.class.getName(), intent.getComponent().getClassName());
-        String dates = "&gregorianCalendar=1988-02-03 04:05&lunarCalendar=一九八七年腊月十六 寅时";
-        assertEquals(Contants.VIP_NAME_RESULT + "?userid=" + userid + "&surname=陈&sex=2&namenum=1" + dates
-                + "&secondname=&thirdname=&birthprovince=广东省  广州市   越秀区&expectname=聪明&likedan=",
-                intent.getStringExtra("url"));
-        assertEquals(Contants.NAME_RESULT + "?surname=陈&sex=2" + dates, intent.getStringExtra("data"));
+        String dates = "&gregorianCalendar=" + Uri.encode("1988-02-03 04:05") + "&lunarCalendar=" + Uri.encode("一九八七年腊月十六 寅时");
+        assertEquals(Contants.VIP_NAME_RESULT + "?userid=" + userid + "&surname=" + Uri.encode("陈") + "&sex=2&namenum=1" + dates
+                + "&secondname=&thirdname=&birthprovince=" + Uri.encode("广东省  广州市   越秀区") + "&expectname=" + Uri.encode("聪明")
+                + "&likedan=", intent.getStringExtra("url"));
+        assertEquals(Contants.NAME_RESULT + "?surname=" + Uri.encode("陈") + "&sex=2" + dates, intent.getStringExtra("data"));
         assertEquals("会员起名", intent.getStringExtra("names"));
     }
 }

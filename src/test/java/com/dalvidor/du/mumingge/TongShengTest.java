@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,8 +30,8 @@ public class TongShengTest extends AppTest {
         assertEquals("1992-11-20 14:05", text(a, R.id.tv_yang_li));
         assertEquals("江苏省  苏州市", text(a, R.id.tv_sheng_shi));
         assertEquals(CeNameActivity.class.getName(), result.getComponent().getClassName());
-        String url = Contants.TONG_SHENG_YUAN + "?sex=2&gregorianCalendar=1992-11-20 14:05&address=江苏省  苏州市"
-                + "&weixin=wx_tong&leave=你好&userid=" + userid;
+        String url = Contants.TONG_SHENG_YUAN + "?sex=2&gregorianCalendar=" + Uri.encode("1992-11-20 14:05") + "&address="
+                + Uri.encode("江苏省  苏州市") + "&weixin=wx_tong&leave=" + Uri.encode("你好") + "&userid=" + userid;
         assertEquals(url, result.getStringExtra("url"));
         CeNameActivity page = start(CeNameActivity.class, result);
         assertEquals("同生缘", text(page, R.id.title_name));

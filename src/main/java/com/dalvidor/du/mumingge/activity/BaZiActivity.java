@@ -125,8 +125,8 @@ public class BaZiActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void initData() {
 
-        // Restores what saveInputInfo wrote. Every key falls back to "", so a first run shows
-        // empty fields.
+        // Restores what saveInputInfo wrote. Every key falls back to "" (the lunar one to " "), so
+        // a first run shows empty fields.
         SharedPreferences sp = SpUtil.getSp(mContext);
         String surname = sp.getString("surname1", "");
         String name3 = sp.getString("surname2", "");
@@ -173,9 +173,10 @@ public class BaZiActivity extends BaseActivity implements View.OnClickListener, 
 
         editText.setText(surname);
         et_name.setText(name3);
-        // Only the displayed date is restored. yin_li keeps its initial " " until the user picks a
-        // date again in this session.
+        // The displayed date is restored with the lunar text saved with it, so request can send both
+        // without the picker. A first run keeps yin_li's initial " ".
         tv_yang_li.setText(gregorianCalendar);
+        yin_li = sp.getString("lunarCalendar1", " ");
     }
 
     @Override
@@ -199,6 +200,7 @@ public class BaZiActivity extends BaseActivity implements View.OnClickListener, 
         SpUtil.saveString(this, "surname2", name2);
         SpUtil.saveString(this, "sex1", "" + sex);
         SpUtil.saveString(this, "gregorianCalendar1", yangLi);
+        SpUtil.saveString(this, "lunarCalendar1", yin_li);
         if (use == 1) {
             SpUtil.saveString(this, "address1", tv_sheng_shi.getText().toString());
         } else {
@@ -379,8 +381,9 @@ public class BaZiActivity extends BaseActivity implements View.OnClickListener, 
         intent1.putExtra("thename", name2);
         intent1.putExtra("sex", String.valueOf(sex));
         intent1.putExtra("gregorianCalendar", yangLi);
-        // yin_li is whatever the last calendar pick or conversion left. It is " " if neither ran
-        // in this session, and it is stale while a nongli request is still pending.
+        // yin_li is whatever the last calendar pick or conversion left, or the one restored by
+        // initData. It is " " if none of them gave one or a conversion failed, and it is stale
+        // while a nongli request is still pending.
         intent1.putExtra("lunarCalendar", yin_li);
         intent1.putExtra("extra", extra);
         Log.e("intent", "========>" + intent1.getStringExtra("sex"));
@@ -442,7 +445,7 @@ public class BaZiActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Lunar date text passed as "lunarCalendar". Set by the lunar branch of transmitPeriod, or
-     * asynchronously by nongli.
+     * asynchronously by nongli, and restored by initData.
      */
     String yin_li = " ";
 
@@ -490,7 +493,7 @@ public class BaZiActivity extends BaseActivity implements View.OnClickListener, 
             tv_yang_li.setText(lastDate);
 
             // The lunar text comes back asynchronously. yin_li keeps its previous value until
-            // nongli succeeds.
+            // nongli succeeds, or is cleared if the request fails.
             nongli(DateUtils.formateStringH(lastDate, "yyyy-MM-dd HH:mm"));
         }
         if (period.get("single").equals("阴历")) {
@@ -854,9 +857,12 @@ public class BaZiActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
 
-            // A failed request is ignored, and yin_li keeps its previous value.
+            // A failed request clears yin_li, so no lunar date of an earlier pick is sent, and
+            // says so.
             @Override
             public void onFailed(int what, Response response) {
+                yin_li = " ";
+                Toast.makeText(mContext, "网络不畅", Toast.LENGTH_SHORT).show();
             }
         }, false, false);
     }

@@ -2,6 +2,7 @@ package com.dalvidor.du.mumingge.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -143,9 +144,9 @@ public class CeYinYuanActivity extends BaseActivity implements View.OnClickListe
                                     }
                                     String url = "";
                                     if ("0".equals(status)) {
-                                        url = String.format(Contants.TESTMARRIAGE, name, date, yinli, sex);
+                                        url = String.format(Contants.TESTMARRIAGE, Uri.encode(name), Uri.encode(date), Uri.encode(yinli), sex);
                                     } else {
-                                        url = String.format(Contants.TESTMARRIAGEVIP, name, date, yinli, sex);
+                                        url = String.format(Contants.TESTMARRIAGEVIP, Uri.encode(name), Uri.encode(date), Uri.encode(yinli), sex);
                                     }
                                     YinYuanEntry yinYuanEntry = new YinYuanEntry(1L, name, sex, date, yinli);
                                     dao.insertOrReplace(yinYuanEntry);

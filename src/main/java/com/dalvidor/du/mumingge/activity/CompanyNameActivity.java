@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -195,8 +196,9 @@ public class CompanyNameActivity extends BaseActivity implements View.OnClickLis
                 Intent intent = new Intent(CompanyNameActivity.this, CeNameActivity.class);
                 // Carries the same six values as the POST body, read again from the views when the
                 // response arrives, so edits made during the request are what the next screen
-                // gets.
-                intent.putExtra("url", Contants.NAME_COMPANY + "?userid=" + SpUtil.getSp(mContext).getString("USERID", "") + "&surname=" + editText.getText().toString() + "&gregorianCalendar=" + tv_birthday.getText().toString() + "&managementtypes=" + state + "&provinceprefix=" + et_qian_zhui.getText().toString() + "&industrysuffix=" + et_hou_zhui.getText().toString());
+                // gets. Text values are percent-encoded with Uri.encode, so reserved characters
+                // stay inside their value.
+                intent.putExtra("url", Contants.NAME_COMPANY + "?userid=" + SpUtil.getSp(mContext).getString("USERID", "") + "&surname=" + Uri.encode(editText.getText().toString()) + "&gregorianCalendar=" + Uri.encode(tv_birthday.getText().toString()) + "&managementtypes=" + state + "&provinceprefix=" + Uri.encode(et_qian_zhui.getText().toString()) + "&industrysuffix=" + Uri.encode(et_hou_zhui.getText().toString()));
                 intent.putExtra("names", "公司起名");
                 startActivity(intent);
                 dialog.dismiss();

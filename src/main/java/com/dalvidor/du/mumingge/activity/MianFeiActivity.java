@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -635,14 +636,14 @@ public class MianFeiActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        // Values are appended as typed. Only the shareUrl values below go through URLEncoder with
-        // UTF-8.
+        // Text values are percent-encoded with Uri.encode, so reserved characters stay inside their
+        // value. The shareUrl values below go through URLEncoder with UTF-8.
         url += ("?userid=" + userId);
-        url += ("&surname=" + surname);
+        url += ("&surname=" + Uri.encode(surname));
         url += ("&sex=" + sex);
         url += ("&namenum=" + num);
-        url += ("&gregorianCalendar=" + gregorianCalendar);
-        url += ("&lunarCalendar=" + yin_li);
+        url += ("&gregorianCalendar=" + Uri.encode(gregorianCalendar));
+        url += ("&lunarCalendar=" + Uri.encode(yin_li));
         url += ("&isSunTime=" + use);
         if (1 == use) {
             if (TextUtils.isEmpty(sheng_shi)) {
@@ -652,8 +653,8 @@ public class MianFeiActivity extends BaseActivity implements View.OnClickListene
             // The address must be in the form shengshiqu writes: province and city joined by
             // exactly two spaces. split[0] is sent as province and split[1] as county.
             String[] split = sheng_shi.split("  ");
-            url += ("&province=" + split[0]);
-            url += ("&county=" + split[1]);
+            url += ("&province=" + Uri.encode(split[0]));
+            url += ("&county=" + Uri.encode(split[1]));
         }
 
 
@@ -671,14 +672,14 @@ public class MianFeiActivity extends BaseActivity implements View.OnClickListene
             LogUtils.d(wuxing);
             Intent intent = new Intent(this, CeVipNameActivity.class);
             intent.putExtra("sex", String.valueOf(sex));
-            intent.putExtra("url", Contants.VIP_NAME_RESULT + url + "&secondname=" + et_second_zi.getText().toString() +
-                    "&thirdname=" + et_third_zi.getText().toString()
-                    + "&birthprovince=" + tv_sheng_shi.getText().toString() + "&expectname=" + et_hope.getText().toString()
-                    + "&likedan=" + et_like_zi.getText().toString() + "&choosewuxiang=" + wuxing);
+            intent.putExtra("url", Contants.VIP_NAME_RESULT + url + "&secondname=" + Uri.encode(et_second_zi.getText().toString()) +
+                    "&thirdname=" + Uri.encode(et_third_zi.getText().toString())
+                    + "&birthprovince=" + Uri.encode(tv_sheng_shi.getText().toString()) + "&expectname=" + Uri.encode(et_hope.getText().toString())
+                    + "&likedan=" + Uri.encode(et_like_zi.getText().toString()) + "&choosewuxiang=" + wuxing);
             // data always carries only the basic fields, never the VIP extras, on both paths.
-            intent.putExtra("data", Contants.NAME_RESULT + "?userid=" + userId + "&surname=" + surname + "&sex=" + sex +
-                    "&gregorianCalendar=" + gregorianCalendar + "&lunarCalendar=" +
-                    yin_li);
+            intent.putExtra("data", Contants.NAME_RESULT + "?userid=" + userId + "&surname=" + Uri.encode(surname) + "&sex=" + sex +
+                    "&gregorianCalendar=" + Uri.encode(gregorianCalendar) + "&lunarCalendar=" +
+                    Uri.encode(yin_li));
             try {
                 intent.putExtra("shareUrl", Contants.NAME_RESULT_SHARE + "?surname=" + URLEncoder.encode(surname, "UTF-8") +
                         "&sex=" + URLEncoder.encode(String.valueOf(sex), "UTF-8") + "&gregorianCalendar=" + URLEncoder.encode(gregorianCalendar, "UTF-8")
@@ -700,9 +701,9 @@ public class MianFeiActivity extends BaseActivity implements View.OnClickListene
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            intent.putExtra("data", Contants.NAME_RESULT + "?userid=" + userId + "&surname=" + surname + "&sex=" + sex +
-                    "&gregorianCalendar=" + gregorianCalendar + "&lunarCalendar=" +
-                    yin_li);
+            intent.putExtra("data", Contants.NAME_RESULT + "?userid=" + userId + "&surname=" + Uri.encode(surname) + "&sex=" + sex +
+                    "&gregorianCalendar=" + Uri.encode(gregorianCalendar) + "&lunarCalendar=" +
+                    Uri.encode(yin_li));
 
             startActivity(intent);
         }
@@ -1271,9 +1272,12 @@ public class MianFeiActivity extends BaseActivity implements View.OnClickListene
                 }
             }
 
+            // A failed request clears yin_li, so no lunar date of an earlier pick is sent, and
+            // says so.
             @Override
             public void onFailed(int what, Response response) {
-
+                yin_li = " ";
+                Toast.makeText(mContext, "网络不畅", Toast.LENGTH_SHORT).show();
             }
         }, false, false);
     }

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -77,7 +78,7 @@ public class TongShengActivity extends BaseActivity implements View.OnClickListe
     private CalendarSelector mCalendarSelector;
     /**
      * Sent as lunarCalendar on submit. It stays a single space until a lunar date is picked or
-     * nongli succeeds.
+     * nongli succeeds, and goes back to one when nongli fails.
      */
     String yin_li = " ";
     ProgressDialog dialog;
@@ -234,13 +235,14 @@ public class TongShengActivity extends BaseActivity implements View.OnClickListe
                 Intent intent = new Intent(TongShengActivity.this, CeNameActivity.class);
                 // The fields are read again at callback time, so edits made while the request was
                 // pending show up here but not in the POST. lunarCalendar is not part of this
-                // query string.
+                // query string. Text values are percent-encoded with Uri.encode, so reserved
+                // characters stay inside their value.
                 intent.putExtra("url", Contants.TONG_SHENG_YUAN +
                         "?sex=" + sex +
-                        "&gregorianCalendar=" + tv_yang_li.getText().toString() +
-                        "&address=" + tv_sheng_shi.getText().toString() +
-                        "&weixin=" + et_weixinhao.getText().toString() +
-                        "&leave=" + et_liuyan.getText().toString() +
+                        "&gregorianCalendar=" + Uri.encode(tv_yang_li.getText().toString()) +
+                        "&address=" + Uri.encode(tv_sheng_shi.getText().toString()) +
+                        "&weixin=" + Uri.encode(et_weixinhao.getText().toString()) +
+                        "&leave=" + Uri.encode(et_liuyan.getText().toString()) +
                         "&userid=" + SpUtil.getSp(mContext).getString("USERID", ""));
                 intent.putExtra("names", "同生缘");
                 startActivity(intent);
@@ -599,8 +601,8 @@ public class TongShengActivity extends BaseActivity implements View.OnClickListe
                 String A = a + "-" + monthe + "-" + daye + " " + houre + ":" + mine + "";
                 A = DateUtils.formateStringH(A, "yyyy-MM-dd HH:mm");
                 // The lunar text is fetched asynchronously, and yin_li changes only when that
-                // request succeeds. A submit made before the reply arrives therefore sends the
-                // previous yin_li.
+                // request succeeds, or is cleared when it fails. A submit made before the reply
+                // arrives therefore sends the previous yin_li.
                 nongli(A);
             }
             if (transmitPeriod.get("single").equals("阴历")) {
@@ -1481,9 +1483,12 @@ public class TongShengActivity extends BaseActivity implements View.OnClickListe
                 }
             }
 
+            // A failed request clears yin_li, so no lunar date of an earlier pick is sent, and
+            // says so.
             @Override
             public void onFailed(int what, Response response) {
-
+                yin_li = " ";
+                Toast.makeText(mContext, "网络不畅", Toast.LENGTH_SHORT).show();
             }
         }, false, false);
 

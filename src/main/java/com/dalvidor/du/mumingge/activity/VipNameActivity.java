@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -150,13 +151,14 @@ public class VipNameActivity extends BaseActivity implements View.OnClickListene
                 intent.putExtra("sex",String.valueOf(sex));
                 // Builds the same parameters again as a query string, this time from the views as
                 // they are when the response arrives. Edits made while waiting therefore appear in
-                // this URL but not in the POST that was sent.
-                intent.putExtra("url",Contants.VIP_NAME_RESULT+"?userid="+ SpUtil.getSp(mContext).getString("USERID","")+"&surname="+editText.getText().toString()+"&sex="+sex+"&namenum="+num+"&gregorianCalendar="+
-                        tv_yang_li.getText().toString()+"&lunarCalendar="+tv_yin_li.getText().toString()+"&secondname="+et_second_zi.getText().toString()+
-                        "&thirdname="+et_third_zi.getText().toString()+"&birthprovince="+tv_sheng_shi.getText().toString()+"&expectname="+et_hope.getText().toString()+"&likedan="+et_like_zi.getText().toString());
+                // this URL but not in the POST that was sent. Text values are percent-encoded with
+                // Uri.encode, so reserved characters stay inside their value.
+                intent.putExtra("url",Contants.VIP_NAME_RESULT+"?userid="+ SpUtil.getSp(mContext).getString("USERID","")+"&surname="+Uri.encode(editText.getText().toString())+"&sex="+sex+"&namenum="+num+"&gregorianCalendar="+
+                        Uri.encode(tv_yang_li.getText().toString())+"&lunarCalendar="+Uri.encode(tv_yin_li.getText().toString())+"&secondname="+Uri.encode(et_second_zi.getText().toString())+
+                        "&thirdname="+Uri.encode(et_third_zi.getText().toString())+"&birthprovince="+Uri.encode(tv_sheng_shi.getText().toString())+"&expectname="+Uri.encode(et_hope.getText().toString())+"&likedan="+Uri.encode(et_like_zi.getText().toString()));
                 // This second URL carries only surname, sex and the two calendar strings.
-                intent.putExtra("data", Contants.NAME_RESULT + "?surname=" + editText.getText().toString() + "&sex=" + sex + "&gregorianCalendar=" +
-                        tv_yang_li.getText().toString() + "&lunarCalendar=" + tv_yin_li.getText().toString());
+                intent.putExtra("data", Contants.NAME_RESULT + "?surname=" + Uri.encode(editText.getText().toString()) + "&sex=" + sex + "&gregorianCalendar=" +
+                        Uri.encode(tv_yang_li.getText().toString()) + "&lunarCalendar=" + Uri.encode(tv_yin_li.getText().toString()));
                 intent.putExtra("names","会员起名");
                 startActivity(intent);
                 dialog.dismiss();
@@ -355,8 +357,7 @@ public class VipNameActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Asks the server to convert the Gregorian text into a lunar date. Status "1" fills tv_yin_li.
-     * Any other status shows the server message, and a failed request leaves the previous lunar
-     * text in place.
+     * Any other status shows the server message, and a failed request clears the lunar text.
      */
     private void nongli() {
         Request request = NoHttp.createStringRequest(Contants.RI_LI, RequestMethod.POST);
@@ -373,8 +374,12 @@ public class VipNameActivity extends BaseActivity implements View.OnClickListene
                 }
             }
 
+            // A failed request clears tv_yin_li, so no lunar date of an earlier pick is sent, and
+            // says so.
             @Override
             public void onFailed(int what, Response response) {
+                tv_yin_li.setText("");
+                Toast.makeText(mContext, "网络不畅", Toast.LENGTH_SHORT).show();
             }
         }, false, false);
     }
