@@ -24,6 +24,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** 专家讲堂, 专家起名 and its payment, and the 网名/指纹 pages. */
 public class ExpertTest extends AppTest {
 
@@ -34,9 +36,26 @@ public class ExpertTest extends AppTest {
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.lv_main_line)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() == 11);
 
+        StubServer.stop();
+        try {
+            pull(list, false);
+            waitForToast("请求数据失败");
+        } finally {
+            StubServer.start();
+        }
         pull(list, false);
         waitFor(() -> list.getAdapter().getCount() == 21);
         assertEquals("11", ((ZhuanJiaJiangTangBean.DataBean) list.getAdapter().getItem(11)).getArtid());
+        StubServer.stop();
+        try {
+            ShadowToast.reset();
+            pull(list, true);
+            waitForToast("请求数据失败");
+            scrollToEnd(list, 1);
+            assertEquals(1, list.getCount());
+        } finally {
+            StubServer.start();
+        }
         pull(list, true);
         waitFor(() -> list.getAdapter().getCount() == 11);
 

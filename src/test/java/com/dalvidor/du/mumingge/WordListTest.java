@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** The word lists opened from a result page: 诗词 (ShiCiActivity), 成语 (ChengYuActivity), 同名名人 (FamousActivity). */
 public class WordListTest extends AppTest {
 
@@ -73,6 +75,13 @@ public class WordListTest extends AppTest {
         assertHighlighted(text(first, R.id.tv_detail), "天明");
         assertEquals("释义:明亮的月光洒在床前，抬头望月，低头思念故乡。", text(first, R.id.tv_el).toString());
 
+        StubServer.stop();
+        try {
+            pull(list, false);
+            waitForToast("请求数据失败");
+        } finally {
+            StubServer.start();
+        }
         pull(list, false);
         waitFor(() -> rows(list) == 11);
         scrollToEnd(list, 1);
@@ -82,6 +91,16 @@ public class WordListTest extends AppTest {
         waitFor(() -> ShadowToast.showedToast("暂无数据"));
         assertEquals(11, rows(list));
 
+        StubServer.stop();
+        try {
+            ShadowToast.reset();
+            pull(list, true);
+            waitForToast("请求数据失败");
+            scrollToEnd(list, 1);
+            assertEquals(0, rows(list));
+        } finally {
+            StubServer.start();
+        }
         pull(list, true);
         waitFor(() -> rows(list) == 10);
         pull(list, false);

@@ -70,6 +70,7 @@ public abstract class PagedListActivity<T> extends BaseActivity implements View.
                 // 下拉刷新
                 mPage = 0;
                 dataBean.clear();
+                adapter.notifyDataSetChanged();
                 request();
             }
 
@@ -111,6 +112,11 @@ public abstract class PagedListActivity<T> extends BaseActivity implements View.
         @Override
         public void onFailed(int what, Response<String> response) {
             Toast.makeText(PagedListActivity.this, "请求数据失败", Toast.LENGTH_SHORT).show();
+            // A failed pull-up gives its offset back, and the pull ends either way.
+            if (mPage > 0) {
+                mPage -= 10;
+            }
+            lv_main_line.onRefreshComplete();
         }
     };
 

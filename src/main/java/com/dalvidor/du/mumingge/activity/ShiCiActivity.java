@@ -72,6 +72,7 @@ public class ShiCiActivity extends BaseActivity implements View.OnClickListener 
                 // Cleared before the request so a reload replaces the list instead of appending to
                 // it.
                 dataBean.clear();
+                adapter.notifyDataSetChanged();
                 request();
             }
 
@@ -121,6 +122,11 @@ public class ShiCiActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public void onFailed(int what, Response response) {
             Toast.makeText(ShiCiActivity.this, "请求数据失败", Toast.LENGTH_SHORT).show();
+            // A failed pull-up gives its offset back, and the pull ends either way.
+            if (mPage > 0) {
+                mPage -= 10;
+            }
+            lv_main_line.onRefreshComplete();
         }
     };
 

@@ -92,10 +92,10 @@ public class ZhuanJiaActivity extends BaseActivity implements View.OnClickListen
         lv_main_line.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The offset is reset and the list cleared before requesting. The cleared rows
-                // stay on screen until the response triggers notifyDataSetChanged.
+                // The offset is reset and the list cleared, and told so, before requesting.
                 mPage = 0;
                 dataBean.clear();
+                adapter.notifyDataSetChanged();
                 request();
             }
 
@@ -146,6 +146,10 @@ public class ZhuanJiaActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailed(int what, Response response) {
                 Toast.makeText(ZhuanJiaActivity.this, "请求数据失败", Toast.LENGTH_SHORT).show();
+                // A failed pull-up gives its offset back, so the next pull asks for the same slice.
+                if (mPage > 0) {
+                    mPage = mPage - PAGESIZE;
+                }
                 lv_main_line.onRefreshComplete();
             }
         }, false, false);
