@@ -1,6 +1,7 @@
 package com.dalvidor.du.mumingge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,8 @@ public class BeiXuanTest extends AppTest {
         for (int i = 0; i < grid.getChildCount(); i++) {
             assertEquals(View.VISIBLE, grid.getChildAt(i).findViewById(R.id.iv_delete_img).getVisibility());
         }
+        View recycled = grid.getAdapter().getView(0, grid.getAdapter().getView(1, null, grid), grid);
+        assertFalse(recycled.findViewById(R.id.iv_delete_img).hasOnClickListeners());
         ShadowToast.reset();
         grid.getChildAt(1).findViewById(R.id.iv_delete_img).performClick();
         waitForToast("删除成功");
@@ -71,15 +74,13 @@ public class BeiXuanTest extends AppTest {
         layout();
         View mark = ruMing.getChildAt(0).findViewById(R.id.iv_delete);
         assertEquals(View.VISIBLE, mark.getVisibility());
-        ShadowToast.reset();
         mark.performClick();
-        waitForToast("删除成功");
-        layout();
-        assertEquals(Arrays.asList("乐乐"), texts(ruMing, R.id.tv_name));
+        ruMing.getAdapter().getView(1, null, ruMing).findViewById(R.id.iv_delete).performClick();
+        waitFor(() -> ruMing.getCount() == 0);
 
         BeiXuanActivity again = open();
         assertEquals(Arrays.asList("李思远", "李雨桐"), texts(again.findViewById(R.id.grid_view), R.id.id_tv_title));
-        assertEquals(Arrays.asList("乐乐"), texts(again.findViewById(R.id.lv_1), R.id.tv_name));
+        assertEquals(0, ((AdapterView<?>) again.findViewById(R.id.lv_1)).getCount());
         assertEquals(Arrays.asList("Oliver", "Emma"), texts(again.findViewById(R.id.lv_2), R.id.tv_name));
     }
 

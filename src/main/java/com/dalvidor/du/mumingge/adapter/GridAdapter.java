@@ -87,7 +87,7 @@ public class GridAdapter extends BaseAdapter {
         holder.mTextView.setText(mDatas.get(i).getName());
         holder.delete.setVisibility(isShowDelete ? View.VISIBLE : View.GONE);
         // A delete handler is attached only when delete mode is on and this cell is the selected
-        // one.
+        // one; a recycled cell drops the handler of the item it showed before.
         if (holder.delete.getVisibility() == View.VISIBLE && i == clickItemIndex) {
             holder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -121,6 +121,8 @@ public class GridAdapter extends BaseAdapter {
                     },false,false);
                 }
             });
+        } else {
+            holder.delete.setOnClickListener(null);
         }
         return convertView;
     }

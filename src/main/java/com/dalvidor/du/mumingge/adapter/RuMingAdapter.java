@@ -82,6 +82,8 @@ public class RuMingAdapter extends BaseAdapter {
             holder.ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The row's entry, not its position, is removed: an earlier delete may have moved it.
+                    final RuMingBean.DataBean row = bean;
                     Request<String> request = NoHttp.createStringRequest(Contants.DELALTERNATIVE, RequestMethod.POST);
                     request.add("userid", SpUtil.getSp(context).getString("USERID", ""));
                     request.add("id", bean.getId());
@@ -93,7 +95,7 @@ public class RuMingAdapter extends BaseAdapter {
                             // This endpoint signals success through code "1", not status.
                             if (bean.getCode().equals("1")) {
                                 ToastUtil.showToast(bean.getMsg());
-                                dataBeans.remove(position);
+                                dataBeans.remove(row);
                                 notifyDataSetChanged();
                             } else {
                                 ToastUtil.showToast(bean.getMsg());
