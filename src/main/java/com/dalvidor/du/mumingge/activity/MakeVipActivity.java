@@ -268,7 +268,7 @@ public class MakeVipActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int what, Response response) {
-
+                        Toast.makeText(mContext, "分享失败！", Toast.LENGTH_SHORT).show();
                     }
                 }, false, false);
             }
@@ -320,7 +320,7 @@ public class MakeVipActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int what, Response response) {
-
+                        Toast.makeText(mContext, "分享失败！", Toast.LENGTH_SHORT).show();
                     }
                 }, false, false);
             }
@@ -379,7 +379,7 @@ public class MakeVipActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int what, Response response) {
-
+                        Toast.makeText(mContext, "分享失败！", Toast.LENGTH_SHORT).show();
                     }
                 }, false, false);
             }
@@ -436,7 +436,7 @@ public class MakeVipActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int what, Response response) {
-
+                        Toast.makeText(mContext, "分享失败！", Toast.LENGTH_SHORT).show();
                     }
                 }, false, false);
                 platform.isClientValid();

@@ -33,7 +33,7 @@ public class ShopAdapter extends BaseRecycleViewAdapter<ShopBean> implements Vie
         TextView tv1 = (TextView) holder.getView(R.id.tv_price1);
         TextView tv2 = (TextView) holder.getView(R.id.tv_price2);
         // The strike-through marks tv_price1 as the original price shown beside the coupon price.
-        tv1.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv1.setPaintFlags(tv1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         Picasso.with(context).load(shopBean.getPict_url()).into(iv);
         holder.setText(R.id.tv_name, shopBean.getTitle());
         holder.setText(R.id.tv_price, shopBean.getCoupon_price_wap());
