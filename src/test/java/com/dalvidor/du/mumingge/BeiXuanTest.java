@@ -74,13 +74,15 @@ public class BeiXuanTest extends AppTest {
         layout();
         View mark = ruMing.getChildAt(0).findViewById(R.id.iv_delete);
         assertEquals(View.VISIBLE, mark.getVisibility());
+        ShadowToast.reset();
         mark.performClick();
-        ruMing.getAdapter().getView(1, null, ruMing).findViewById(R.id.iv_delete).performClick();
-        waitFor(() -> ruMing.getCount() == 0);
+        waitForToast("删除成功");
+        layout();
+        assertEquals(Arrays.asList("乐乐"), texts(ruMing, R.id.tv_name));
 
         BeiXuanActivity again = open();
         assertEquals(Arrays.asList("李思远", "李雨桐"), texts(again.findViewById(R.id.grid_view), R.id.id_tv_title));
-        assertEquals(0, ((AdapterView<?>) again.findViewById(R.id.lv_1)).getCount());
+        assertEquals(Arrays.asList("乐乐"), texts(again.findViewById(R.id.lv_1), R.id.tv_name));
         assertEquals(Arrays.asList("Oliver", "Emma"), texts(again.findViewById(R.id.lv_2), R.id.tv_name));
     }
 

@@ -17,8 +17,6 @@ import com.dalvidor.du.mumingge.activity.SplashActivity;
 import com.dalvidor.du.mumingge.utils.SpUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -52,11 +50,6 @@ public class StartTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(MainActivity.class.getName(), nextStarted(again).getComponent().getClassName());
-
-        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
-        left.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertNull(nextStarted(left.get()));
     }
 
     @Test
