@@ -37,6 +37,7 @@ import com.dalvidor.du.mumingge.net.HttpListener;
 import com.dalvidor.du.mumingge.net.NoHttpData;
 import com.dalvidor.du.mumingge.utils.SpUtil;
 import com.dalvidor.du.mumingge.utils.ToastUtil;
+import com.dalvidor.du.mumingge.utils.Utils;
 import com.lidroid.xutils.util.LogUtils;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
@@ -123,22 +124,9 @@ public class MakeVipActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Pages on the same host as Contants.MAKE_VIP stay inside this WebView; returning
-                // false lets the WebView load them itself.
-                if (isSiteUrl(url)) {
-                    return false;
-                }
-                // Any other URL, including custom schemes, goes to whatever app handles
-                // ACTION_VIEW. If no app can, the exception is swallowed and nothing opens.
-                try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                // Returning true stops the WebView from also trying to load the off-site URL.
-                return true;
-
+                // Pages on the server's host (that of Contants.MAKE_VIP) stay inside this WebView;
+                // any other URL goes to whatever app handles ACTION_VIEW, or nowhere if none can.
+                return Utils.openOffSite(MakeVipActivity.this, url);
             }
         });
 
@@ -174,19 +162,6 @@ public class MakeVipActivity extends BaseActivity {
         // Reloads whenever the activity comes back to the foreground, so the page reflects changes
         // made in activities it started (payment, lucky draw, follow).
         web.reload();
-    }
-
-    /**
-     * True only when the URL has a host equal to the MAKE_VIP host, ignoring case. A null URL or
-     * one with no host (such as a bare scheme link) counts as off-site.
-     */
-    private boolean isSiteUrl(String url) {
-        if (url == null) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        String siteHost = Uri.parse(Contants.MAKE_VIP).getHost();
-        return host != null && host.equalsIgnoreCase(siteHost);
     }
 
 
