@@ -760,7 +760,7 @@ public class BaZiActivity extends BaseActivity implements View.OnClickListener, 
             Log.e("lunarToSolar", "===============>" + year + ":" + month + ":" + day);
 
             // Indices 0, 1 and 2 are used below as solar year, month and day.
-            int[] chinese_date = lunarToSolar.lunarToSolar(year, month, day);
+            int[] solar = lunarToSolar.lunarToSolar(year, month, day);
             // The hour is parsed again from the raw value because p_hour now holds a period name,
             // not a number.
             String pp_hour = period.get("hour").substring(0, period.get("hour").length() - 1);
@@ -773,14 +773,14 @@ public class BaZiActivity extends BaseActivity implements View.OnClickListener, 
                 pp_hour = "0" + new Integer(0);
             }
             String solarMonth;
-            if (chinese_date[1] < 10) solarMonth = "0" + chinese_date[1];
-            else solarMonth = chinese_date[1] + "";
+            if (solar[1] < 10) solarMonth = "0" + solar[1];
+            else solarMonth = solar[1] + "";
             String solarDay;
-            if (chinese_date[2] < 10) solarDay = "0" + chinese_date[2];
-            else solarDay = chinese_date[2] + "";
+            if (solar[2] < 10) solarDay = "0" + solar[2];
+            else solarDay = solar[2] + "";
 
             // p_min is reused from above and is already zero-padded.
-            tv_yang_li.setText(chinese_date[0] + "-" + solarMonth + "-" + solarDay + " " + pp_hour + ":" + p_min);
+            tv_yang_li.setText(solar[0] + "-" + solarMonth + "-" + solarDay + " " + pp_hour + ":" + p_min);
         }
     }
 

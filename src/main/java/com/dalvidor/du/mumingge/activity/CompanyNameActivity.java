@@ -403,23 +403,15 @@ public class CompanyNameActivity extends BaseActivity implements View.OnClickLis
     public void transmitPeriod(HashMap<String, String> period) {
         if (period.get("single").equals("阳历")) {
             Log.e("single", "===================yang");
-            String P_year;
-            String P_month;
-            String P_day;
-            String P_hour;
-            String P_min;
             //yyyy-MM-dd HH:mm
 
             String p_year = period.get("year").substring(0, period.get("year").length() - 1);
-            P_year = p_year;
 
             String p_month = period.get("month").substring(0, period.get("month").length() - 1);
             p_month = new Integer(p_month) < 10 ? "0" + new Integer(p_month) : "" + new Integer(p_month);
-            P_month = p_month;
 
             String p_day = period.get("day").substring(0, period.get("day").length() - 1);
             p_day = new Integer(p_day) < 10 ? "0" + new Integer(p_day) : "" + new Integer(p_day);
-            P_day = p_day;
 
             String p_hour = period.get("hour").substring(0, period.get("hour").length() - 1);
             // An empty hour after the last character is dropped becomes 1, and "不清" becomes 0;
@@ -429,17 +421,15 @@ public class CompanyNameActivity extends BaseActivity implements View.OnClickLis
             Log.e("P_hour", "" + p_hour);
             p_hour = p_hour.equals("不清") ? "0" : p_hour;
             p_hour = new Integer(p_hour) < 10 ? "0" + new Integer(p_hour) : "" + new Integer(p_hour);
-            P_hour = p_hour;
 
             String p_min = period.get("min").substring(0, period.get("min").length() - 1);
             p_min = p_min.equals("") ? "1" : p_min;
             Log.e("P_min", "" + p_min);
             p_min = p_min.equals("不清") ? "0" : p_min;
             p_min = new Integer(p_min) < 10 ? "0" + new Integer(p_min) : "" + new Integer(p_min);
-            P_min = p_min;
             // Builds "yyyy-MM-dd HH:mm", e.g. 1990, 3, 5, 8, 30 gives "1990-03-05 08:30". The
             // server conversion in nongli is fed from this string.
-            String resultYear = P_year + "-" + P_month + "-" + P_day + " " + P_hour + ":" + P_min;
+            String resultYear = p_year + "-" + p_month + "-" + p_day + " " + p_hour + ":" + p_min;
             tv_birthday.setText(resultYear);
             // The conversion is asynchronous, so yin_li is only replaced when the response
             // arrives, after tv_birthday already shows the solar date.

@@ -312,8 +312,6 @@ public class MianFeiActivity extends BaseActivity implements View.OnClickListene
                 this.num = 1;
                 doublename_secondword.setVisibility(View.GONE);
                 doublename_thirdword.setVisibility(View.GONE);
-                doublename_secondword.setVisibility(View.GONE);
-                doublename_thirdword.setVisibility(View.GONE);
                 //女点中
                 tv_man.setTextColor(ContextCompat.getColor(this, R.color.black));
                 tv_man.setBackgroundResource(0);
@@ -540,7 +538,7 @@ public class MianFeiActivity extends BaseActivity implements View.OnClickListene
                 mCalendarSelector = new CalendarSelector(MianFeiActivity.this, year - 1901, MianFeiActivity.this);
                 mCalendarSelector.show(tv_yang_li);
                 // This stores the yin_li held before the picker opens. The new lunar value is only
-                // set later, in transmitTransmitPeriod or in the nongli response.
+                // set later, in transmitPeriod or in the nongli response.
                 SpUtil.saveString(MianFeiActivity.this, "lunarCalendar", yin_li);
                 break;
             case R.id.tv_sheng_shi://点击省市
@@ -866,18 +864,18 @@ public class MianFeiActivity extends BaseActivity implements View.OnClickListene
             }
             String P_min = transmitHashMap.get("min").substring(0, transmitHashMap.get("min").length() - 1);
 
-            int temp_second = 0;
+            int temp_min = 0;
             if (P_min.equals("")) {//没有下面这句话点击完成转不了还是需要
                 P_min = temp + "";
             }
             Log.e("P_min", "" + P_min);
             if (!P_min.equals("不清")) {
-                temp_second = new Integer(P_min);
+                temp_min = new Integer(P_min);
             }
-            if (temp_second < 10) {
-                P_min = "0" + temp_second;
+            if (temp_min < 10) {
+                P_min = "0" + temp_min;
             } else {
-                P_min = temp_second + "";
+                P_min = temp_min + "";
             }
             // Builds the "yyyy-MM-dd HH:mm" text, e.g. 1990, 8, 5, hour 1, minute 0 gives
             // "1990-08-05 01:00". It is shown at once and sent to nongli. yin_li changes only when
@@ -911,18 +909,18 @@ public class MianFeiActivity extends BaseActivity implements View.OnClickListene
             }
             String P_min = transmitHashMap.get("min").substring(0, transmitHashMap.get("min").length() - 1);
 
-            int temp_second = 0;
+            int temp_min = 0;
             if (P_min.equals("")) {
                 P_min = 1 + "";
             }
             Log.e("P_min", "" + P_min);
             if (!P_min.equals("不清")) {
-                temp_second = new Integer(P_min);
+                temp_min = new Integer(P_min);
             }
-            if (temp_second < 10) {
-                P_min = "0" + temp_second;
+            if (temp_min < 10) {
+                P_min = "0" + temp_min;
             } else {
-                P_min = temp_second + "";
+                P_min = temp_min + "";
             }
 
             // Each pair of hours maps to one 时辰, with 23 and 00 both going to 子时, e.g. "07" gives
@@ -1181,12 +1179,12 @@ public class MianFeiActivity extends BaseActivity implements View.OnClickListene
             }
             String strMin = "";
             int temp_minute = 0;
-            String strSecond = transmitHashMap.get("min").substring(0, transmitHashMap.get("min").length() - 1);
-            if (strSecond.equals("")) {
-                strSecond = temp + "";
+            String p_min = transmitHashMap.get("min").substring(0, transmitHashMap.get("min").length() - 1);
+            if (p_min.equals("")) {
+                p_min = temp + "";
             }
-            if (!strSecond.equals("不清")) {
-                temp_minute = new Integer(strSecond);
+            if (!p_min.equals("不清")) {
+                temp_minute = new Integer(p_min);
             }
             if (temp_minute < 10) {
                 strMin = "0" + temp_minute;
