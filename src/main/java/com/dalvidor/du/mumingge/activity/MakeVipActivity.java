@@ -164,8 +164,6 @@ public class MakeVipActivity extends BaseActivity {
         web.reload();
     }
 
-
-
     /**
      * Returns the app's label. showPing uses it as the market search query.
      */
@@ -178,9 +176,7 @@ public class MakeVipActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        String applicationName =
-                (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -56,7 +57,7 @@ public class NameListActivity extends BaseActivity {
         data = getIntent().getStringExtra("data");
         LogUtils.i("urlwei:" + url);
         web_bar = findViewById(R.id.web_bar);
-        web_bar.getProgressDrawable().setColorFilter(0xFFFF0000, PorterDuff.Mode.SRC_IN);
+        web_bar.getProgressDrawable().setColorFilter(Color.RED, PorterDuff.Mode.SRC_IN);
         dialog = new ProgressDialog(this);
         dialog.setCancelable(true);
         dialog.setMessage("老师正在测算中，请稍后...");

@@ -111,8 +111,7 @@ public class ResultBZNameActivity extends BaseActivity{
     @Override
     public void initView() {
         applicationName = getApplicationName();
-        Intent intent1=getIntent();
-        names=intent1.getStringExtra("names");
+        names=getIntent().getStringExtra("names");
         web=(WebView)findViewById(R.id.web);
         back=(ImageView)findViewById(R.id.title_back);
         back.setVisibility(View.VISIBLE);
@@ -124,7 +123,7 @@ public class ResultBZNameActivity extends BaseActivity{
         iv_beixuan=(ImageView)findViewById(R.id.iv_beixuan);
         iv_beixuan.setVisibility(View.VISIBLE);
         /*接收地址*/
-        String intents=getIntent().getStringExtra("ContentUrl");
+        String contentUrl=getIntent().getStringExtra("ContentUrl");
         userid=getIntent().getStringExtra("userid");
         surname=getIntent().getStringExtra("surname");
         thename=getIntent().getStringExtra("thename");
@@ -134,7 +133,7 @@ public class ResultBZNameActivity extends BaseActivity{
         /*阴历*/
         String lunarCalendar=getIntent().getStringExtra("lunarCalendar");
         String extra=getIntent().getStringExtra("extra");
-        loadUrl=intents +"?"+"userid="+userid+"&surname="+surname+"&thename="+thename+"&sex="+sex
+        loadUrl=contentUrl +"?"+"userid="+userid+"&surname="+surname+"&thename="+thename+"&sex="+sex
                 +"&gregorianCalendar="+gregorianCalendar
                 +"&lunarCalendar="+lunarCalendar+extra;
         Log.e("loadUrl", "================>"+loadUrl);
@@ -300,12 +299,12 @@ public class ResultBZNameActivity extends BaseActivity{
         /*分享朋友圈*/
         @JavascriptInterface
         public void jsCallShareWeChatCircleAction (String value) {
-            Platform.ShareParams checkedValue = new Platform.ShareParams();//创建分享参数对象
-            checkedValue.setShareType(Platform.SHARE_WEBPAGE);
-            checkedValue.setText("慕名阁，鸿名古法，周易高规格诗词典故起名，三分补益八卦先天偏颇，七分文学富有内涵典故！");
-            checkedValue.setTitle(getString(R.string.singlexuan));
-            checkedValue.setUrl(url);
-            checkedValue.setImageData(BitmapFactory.decodeResource(getResources(),R.mipmap.mumingb));
+            Platform.ShareParams sp = new Platform.ShareParams();//创建分享参数对象
+            sp.setShareType(Platform.SHARE_WEBPAGE);
+            sp.setText("慕名阁，鸿名古法，周易高规格诗词典故起名，三分补益八卦先天偏颇，七分文学富有内涵典故！");
+            sp.setTitle(getString(R.string.singlexuan));
+            sp.setUrl(url);
+            sp.setImageData(BitmapFactory.decodeResource(getResources(),R.mipmap.mumingb));
 
             Platform weChatMoment = ShareSDK.getPlatform(WechatMoments.NAME);//实例化微信朋友圈对象
             weChatMoment.setPlatformActionListener(new PlatformActionListener() {
@@ -320,7 +319,6 @@ public class ResultBZNameActivity extends BaseActivity{
                     Log.d("ShareSDK", "onError ---->  分享失败"+throwable.getStackTrace().toString());
                     Log.d("ShareSDK", "onError ---->  分享失败"+throwable.getMessage());
                     Toast.makeText(ResultBZNameActivity.this.mContext, "分享失败", Toast.LENGTH_SHORT).show();
-                    throwable.getMessage();
                     throwable.printStackTrace();
                 }
 
@@ -329,7 +327,7 @@ public class ResultBZNameActivity extends BaseActivity{
                     Log.d("ShareSDK", "onCancel ---->  分享取消");
                 }
             });
-            weChatMoment.share(checkedValue);
+            weChatMoment.share(sp);
         }
 
         /*分享推荐*/
@@ -340,15 +338,15 @@ public class ResultBZNameActivity extends BaseActivity{
 
         @JavascriptInterface
         public void jsCallShareWeChatAction(String value) {
-            Platform.ShareParams checkedValue = new Platform.ShareParams();//创建分享参数对象
-            checkedValue.setShareType(Platform.SHARE_WEBPAGE);
-            checkedValue.setText("慕名阁，鸿名古法，周易高规格诗词典故起名，三分补益八卦先天偏颇，七分文学富有内涵典故！");
-            checkedValue.setTitle(getString(R.string.singlexuan));
-            checkedValue.setUrl(url);
-            checkedValue.setImageData(BitmapFactory.decodeResource(getResources(),R.mipmap.mumingb));
+            Platform.ShareParams sp = new Platform.ShareParams();//创建分享参数对象
+            sp.setShareType(Platform.SHARE_WEBPAGE);
+            sp.setText("慕名阁，鸿名古法，周易高规格诗词典故起名，三分补益八卦先天偏颇，七分文学富有内涵典故！");
+            sp.setTitle(getString(R.string.singlexuan));
+            sp.setUrl(url);
+            sp.setImageData(BitmapFactory.decodeResource(getResources(),R.mipmap.mumingb));
 
-            Platform weChatMoment = ShareSDK.getPlatform(Wechat.NAME);//实例化微信好友对象
-            weChatMoment.setPlatformActionListener(new PlatformActionListener() {
+            Platform weChat = ShareSDK.getPlatform(Wechat.NAME);//实例化微信好友对象
+            weChat.setPlatformActionListener(new PlatformActionListener() {
                 @Override
                 public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                     Toast.makeText(ResultBZNameActivity.this.mContext, "完成", Toast.LENGTH_SHORT).show();
@@ -367,7 +365,7 @@ public class ResultBZNameActivity extends BaseActivity{
 
                 }
             });
-            weChatMoment.share(checkedValue);
+            weChat.share(sp);
         }
         //QQ空间分享
         @JavascriptInterface
@@ -527,8 +525,6 @@ public class ResultBZNameActivity extends BaseActivity{
             applicationInfo = packageManager.getApplicationInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        String applicationName =
-                (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 }

@@ -26,9 +26,9 @@ public class SearchGoodsResultActivity extends BaseListActivity<ShopBean, ShopAd
     /**
      * The keyword travels under the extra "bean"; getLayoutId reads it back under the same key.
      */
-    public static void startMe(Context context, String bean) {
+    public static void startMe(Context context, String keyword) {
         Intent intent = new Intent(context, SearchGoodsResultActivity.class);
-        intent.putExtra("bean", bean);
+        intent.putExtra("bean", keyword);
         context.startActivity(intent);
     }
 

@@ -121,8 +121,8 @@ public class ShareWechatActivity extends Activity implements View.OnClickListene
         sp.setTitle("慕名阁生辰八卦宝宝起名、姓名测试、起网名、测姻缘八卦合婚、公司起名、指纹测算、同生缘等！");
 
         // Results from Moments are only logged; no toast is shown.
-        Platform Wmontents = ShareSDK.getPlatform(WechatMoments.NAME);
-        Wmontents.setPlatformActionListener(new PlatformActionListener() {
+        Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
+        wechatMoments.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                 Log.e("分享----------ok", "ok");
@@ -138,7 +138,7 @@ public class ShareWechatActivity extends Activity implements View.OnClickListene
                 Log.e("分享----------no", "no");
             }
         });
-        Wmontents.share(sp);
+        wechatMoments.share(sp);
     }
 
     @Override
