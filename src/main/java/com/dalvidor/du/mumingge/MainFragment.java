@@ -128,7 +128,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     private RelativeLayout ll_wnqn;
     private RelativeLayout ll_gsmm;
     private RelativeLayout ll_zwmm;
-    private RelativeLayout rl_sty;
+    private RelativeLayout rl_tsy;
     private RelativeLayout rl_zjqm;
     private ImageView iv_zy;
     private ImageView iv_kf;
@@ -207,7 +207,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                     dialog.dismiss();
                                 }
                             });
-                    android.app.AlertDialog create = updateProgressDia.create();
+                    AlertDialog create = updateProgressDia.create();
                     create.show();
 
                 }
@@ -244,7 +244,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         ll_wnqn = (RelativeLayout) view.findViewById(R.id.rl_wnqn);
         ll_gsmm = (RelativeLayout) view.findViewById(R.id.rl_gsmm);
         ll_zwmm = (RelativeLayout) view.findViewById(R.id.rl_zwmm);
-        rl_sty = (RelativeLayout) view.findViewById(R.id.rl_tsy);
+        rl_tsy = (RelativeLayout) view.findViewById(R.id.rl_tsy);
         tv_lxkf = (TextView) view.findViewById(R.id.tv_lxkf);
         tv_zy = (TextView) view.findViewById(R.id.tv_zy);
         tv_grzx = (TextView) view.findViewById(R.id.tv_grzx);
@@ -287,7 +287,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         ll_wnqn.setOnClickListener(this);
         ll_gsmm.setOnClickListener(this);
         ll_zwmm.setOnClickListener(this);
-        rl_sty.setOnClickListener(this);
+        rl_tsy.setOnClickListener(this);
         tv_lxkf.setOnClickListener(this);
         tv_zy.setOnClickListener(this);
         tv_grzx.setOnClickListener(this);

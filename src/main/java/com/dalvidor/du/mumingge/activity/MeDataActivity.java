@@ -212,7 +212,7 @@ public class MeDataActivity extends BaseActivity implements View.OnClickListener
      * */
 
     protected void isBingPhone() {
-        Request<java.lang.String> requestNow = NoHttp.createStringRequest(Contants.MODIFY_FINDALL, RequestMethod.POST);
+        Request<String> requestNow = NoHttp.createStringRequest(Contants.MODIFY_FINDALL, RequestMethod.POST);
         requestNow.add("userid", SpUtil.getSp(mContext).getString("USERID", ""));
         NoHttpData.getRequestInstance().add(mContext, 54, requestNow, new HttpListener() {
             @Override

@@ -262,10 +262,9 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
                 builder1.setView(view1);
                 username = (EditText) view1.findViewById(R.id.username);
                 TextView textView1 = (TextView) view1.findViewById(R.id.text);
-                // Same view as username; the nickname dialog reuses the QQ layout, so the input
-                // type is forced to plain text here to override the layout's own setting.
-                EditText editText1 = (EditText) view1.findViewById(R.id.username);
-                editText1.setInputType(InputType.TYPE_CLASS_TEXT);
+                // The nickname dialog reuses the QQ layout, so the input type is forced to plain
+                // text here to override the layout's own setting.
+                username.setInputType(InputType.TYPE_CLASS_TEXT);
                 textView1.setText("修改昵称：");
                 username.setHint("请输入您的昵称");
 

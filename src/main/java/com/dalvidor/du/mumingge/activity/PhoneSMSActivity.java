@@ -46,7 +46,7 @@ public class PhoneSMSActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        String stringExtra = getIntent().getStringExtra("bean");
+        String phone = getIntent().getStringExtra("bean");
         dialog = new ProgressDialog(this);
         dialog.setCancelable(true);
         dialog.setMessage("老师正在测算中，请稍后...");
@@ -62,11 +62,11 @@ public class PhoneSMSActivity extends BaseActivity {
         back.setVisibility(View.VISIBLE);
         View ll_bind = findViewById(R.id.ll_bind);
         TextView tv_phone = (TextView) findViewById(R.id.tv_phone);
-        if (TextUtils.isEmpty(stringExtra)) {
+        if (TextUtils.isEmpty(phone)) {
             tv_phone.setVisibility(View.GONE);
         }else {
             ll_bind.setVisibility(View.INVISIBLE);
-            tv_phone.setText("绑定的电话为:" + stringExtra);
+            tv_phone.setText("绑定的电话为:" + phone);
         }
 
     }
@@ -101,7 +101,7 @@ public class PhoneSMSActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 while (true) {
-                                    if (ss > 0 && ss > 0) {
+                                    if (ss > 0) {
                                         try {
                                             Thread.sleep(1000);
                                         } catch (InterruptedException e) {
@@ -160,7 +160,7 @@ public class PhoneSMSActivity extends BaseActivity {
                                     JSONObject.parseObject((String)response.get(), ResultBean.class);
                             if (resultBean.getStatus().equals("200")) {//请求成功
                             Request<String> stringRequest1 = NoHttp.createStringRequest(Contants.MERGE_PHONENUMBER, RequestMethod.POST);
-                            stringRequest1.add("phone", (String) et_input_num.getText().toString());
+                            stringRequest1.add("phone", et_input_num.getText().toString());
                             stringRequest1.add("deviceUnique", Utils.getAndroidId(PhoneSMSActivity.this) + Utils.getSerialNumber());
                             NoHttpData.getRequestInstance().add(PhoneSMSActivity.this, 33, stringRequest1, new HttpListener() {
                                 @Override

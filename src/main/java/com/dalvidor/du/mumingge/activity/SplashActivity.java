@@ -150,7 +150,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         int version = Build.VERSION.SDK_INT;
-        if (version >= 15) {
+        if (version >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             // Translucent status is added and then cleared, so the net effect is system bar
             // backgrounds plus a translucent navigation bar.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
