@@ -147,8 +147,7 @@ public abstract  class BaseListActivity<B extends BaseBean,A extends BaseRecycle
                 }
                 adapter.addData(bList);
             } else {
-                final String msc1 = msg;
-                ToastUtil.showToast(msc1);
+                ToastUtil.showToast(msg);
                 return;
             }
         } catch (JSONException e) {

@@ -142,8 +142,7 @@ public abstract class BaseListFragment<B extends BaseBean, A extends BaseRecycle
                 List<B> bList = com.alibaba.fastjson.JSONObject.parseArray(data, beanClass);
                 adapter.addData(bList);
             } else {
-                final String msc1 = msg;
-                ToastUtil.showToast(msc1);
+                ToastUtil.showToast(msg);
             }
         } catch (JSONException e) {
             e.printStackTrace();

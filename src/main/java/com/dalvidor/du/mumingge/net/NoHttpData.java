@@ -63,7 +63,7 @@ public class NoHttpData {
             @Override
             @SuppressWarnings("unchecked")
             public void run() {
-                final Response<T> response = (Response<T>) (Response<?>) request.execute();
+                final Response<T> response = (Response<T>) request.execute();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
