@@ -32,8 +32,8 @@ public class ExpertTest extends AppTest {
     @Test
     public void articleListPagesReloadsAndOpensSharedArticle() {
         login();
-        ZhuanJiaActivity a = start(ZhuanJiaActivity.class);
-        ListView list = ((PullToRefreshListView) a.findViewById(R.id.lv_main_line)).getRefreshableView();
+        ZhuanJiaActivity lectures = start(ZhuanJiaActivity.class);
+        ListView list = ((PullToRefreshListView) lectures.findViewById(R.id.lv_main_line)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() == 11);
 
         StubServer.stop();
@@ -60,17 +60,17 @@ public class ExpertTest extends AppTest {
         waitFor(() -> list.getAdapter().getCount() == 11);
 
         list.performItemClick(null, 3, 3);
-        Intent detail = nextStarted(a);
+        Intent detail = nextStarted(lectures);
         assertEquals(ZhuanJiaJTArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3", detail.getStringExtra("ARTID"));
         assertEquals(((TextView) list.getChildAt(3).findViewById(R.id.zj_textview)).getText().toString(),
                 detail.getStringExtra("TITLE"));
 
-        ZhuanJiaJTArticleDetailActivity d = start(ZhuanJiaJTArticleDetailActivity.class, detail);
+        ZhuanJiaJTArticleDetailActivity article = start(ZhuanJiaJTArticleDetailActivity.class, detail);
         assertEquals(Contants.ARTICLE_DETAIL + "?artid=3",
-                shadowOf(d.<WebView>findViewById(R.id.wv_web_article)).getLastLoadedUrl());
-        click(d, R.id.iv_share);
-        Intent send = shared(d);
+                shadowOf(article.<WebView>findViewById(R.id.wv_web_article)).getLastLoadedUrl());
+        click(article, R.id.iv_share);
+        Intent send = shared(article);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(Contants.ARTICLE_SHARE + "3"));
         assertEquals(detail.getStringExtra("TITLE"), send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
@@ -96,28 +96,28 @@ public class ExpertTest extends AppTest {
         }
 
         assertEquals(Contants.ZHUAN_JIA_BAO_NAME_NOZJID, loadedUrl(start(QiNameActivity.class, opened[0])));
-        QiNameActivity q = start(QiNameActivity.class, opened[2]);
-        assertEquals("企业起名", text(q, R.id.title_name));
-        assertEquals(Contants.ZHUAN_JIA_GONG_NAME + "13", loadedUrl(q));
-        WebView web = q.findViewById(R.id.web);
+        QiNameActivity order = start(QiNameActivity.class, opened[2]);
+        assertEquals("企业起名", text(order, R.id.title_name));
+        assertEquals(Contants.ZHUAN_JIA_GONG_NAME + "13", loadedUrl(order));
+        WebView web = order.findViewById(R.id.web);
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Contants.ZHUAN_JIA_BAO_NAME_NOZJID));
-        callPage(q, "jsBabyDataPayAction", "88");
-        Intent pay = nextStarted(q);
-        assertTrue(q.isFinishing());
+        callPage(order, "jsBabyDataPayAction", "88");
+        Intent pay = nextStarted(order);
+        assertTrue(order.isFinishing());
         assertEquals(PayNameMoneyActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("88", pay.getStringExtra("zjid"));
         assertEquals("13", pay.getStringExtra("money"));
         assertEquals("3", pay.getStringExtra("type"));
         assertEquals("企业起名", pay.getStringExtra("content"));
 
-        PayNameMoneyActivity p = start(PayNameMoneyActivity.class, pay);
-        assertEquals("专家起名：企业起名", text(p, R.id.tv_pay_content));
-        click(p, R.id.tv_zfb_pay);
+        PayNameMoneyActivity payment = start(PayNameMoneyActivity.class, pay);
+        assertEquals("专家起名：企业起名", text(payment, R.id.tv_pay_content));
+        click(payment, R.id.tv_zfb_pay);
         waitForToast("支付失败");
 
         installWeChat();
-        click(p, R.id.tv_wx_pay);
-        Intent wx = waitStarted(p);
+        click(payment, R.id.tv_wx_pay);
+        Intent wx = waitStarted(payment);
         assertEquals("com.tencent.mm", wx.getComponent().getPackageName());
         assertTrue(wx.getStringExtra("_wxapi_payreq_prepayid").startsWith("wxMMG"));
     }
@@ -125,13 +125,13 @@ public class ExpertTest extends AppTest {
     @Test
     public void netNameAndFingerprintPagesLoadForTheUser() {
         String userid = login();
-        WMQMActivity w = start(WMQMActivity.class);
-        assertEquals("网名起名", text(w, R.id.title_name));
+        WMQMActivity netName = start(WMQMActivity.class);
+        assertEquals("网名起名", text(netName, R.id.title_name));
         assertEquals(Contants.WMQM + "?userid=" + userid,
-                shadowOf(w.<WebView>findViewById(R.id.wnqn_webview_wb)).getLastLoadedUrl());
+                shadowOf(netName.<WebView>findViewById(R.id.wnqn_webview_wb)).getLastLoadedUrl());
 
-        ZhiWenActivity z = start(ZhiWenActivity.class);
-        assertEquals("指纹测算", text(z, R.id.title_name));
-        assertEquals(Contants.ZHIWEN + "?userid=" + userid, loadedUrl(z));
+        ZhiWenActivity fingerprint = start(ZhiWenActivity.class);
+        assertEquals("指纹测算", text(fingerprint, R.id.title_name));
+        assertEquals(Contants.ZHIWEN + "?userid=" + userid, loadedUrl(fingerprint));
     }
 }

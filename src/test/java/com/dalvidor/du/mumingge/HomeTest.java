@@ -142,7 +142,7 @@ public class HomeTest extends AppTest {
             click(main, (Integer) entry[0]);
             Intent intent = nextStarted(main);
             assertEquals(((Class<?>) entry[1]).getName(), intent.getComponent().getClassName());
-            Activity screen = Robolectric.buildActivity(((Class<? extends Activity>) entry[1]), intent).setup().get();
+            Activity screen = start((Class<? extends Activity>) entry[1], intent);
             assertFalse(screen.isFinishing());
             assertTrue(entry[2] + " not shown", shows(screen.getWindow().getDecorView(), (String) entry[2]));
         }

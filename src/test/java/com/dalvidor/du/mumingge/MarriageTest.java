@@ -26,15 +26,15 @@ public class MarriageTest extends AppTest {
     @Test
     public void marriageTestOpensItsResultAndRefillsTheSavedEntry() {
         String userid = login();
-        CeYinYuanActivity a = start(CeYinYuanActivity.class);
-        ((EditText) a.findViewById(R.id.et_name)).setText("王芳");
-        click(a, R.id.tv_women);
-        click(a, R.id.tv_yang_li);
+        CeYinYuanActivity form = start(CeYinYuanActivity.class);
+        ((EditText) form.findViewById(R.id.et_name)).setText("王芳");
+        click(form, R.id.tv_women);
+        click(form, R.id.tv_yang_li);
         pickTime(false, "1990年", "3月", "5日", "8时", "0分");
-        assertEquals("1990-03-05", text(a, R.id.tv_yang_li));
-        click(a, R.id.iv_suan);
+        assertEquals("1990-03-05", text(form, R.id.tv_yang_li));
+        click(form, R.id.iv_suan);
 
-        Intent result = waitStarted(a);
+        Intent result = waitStarted(form);
         assertEquals(CeYinYuanResultActivity.class.getName(), result.getComponent().getClassName());
         String url = String.format(Contants.TESTMARRIAGE, Uri.encode("王芳"), "1990-03-05", Uri.encode("一九九零年二月初九"), "女");
         assertEquals(url, result.getStringExtra("url"));
@@ -54,26 +54,26 @@ public class MarriageTest extends AppTest {
 
     @Test
     public void emptyFieldsUnknownUserAndLunarDates() {
-        CeYinYuanActivity a = start(CeYinYuanActivity.class);
-        click(a, R.id.iv_suan);
+        CeYinYuanActivity form = start(CeYinYuanActivity.class);
+        click(form, R.id.iv_suan);
         assertEquals("姓名或出生日期不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.et_name)).setText("  ");
-        click(a, R.id.tv_yang_li);
+        ((EditText) form.findViewById(R.id.et_name)).setText("  ");
+        click(form, R.id.tv_yang_li);
         pickTime(true, "2023年", "闰二月", "初一", "0时", "0分");
-        assertEquals("2023-03-22", text(a, R.id.tv_yang_li));
+        assertEquals("2023-03-22", text(form, R.id.tv_yang_li));
         ShadowToast.reset();
-        click(a, R.id.iv_suan);
+        click(form, R.id.iv_suan);
         assertEquals("姓名或出生日期不能为空", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) a.findViewById(R.id.et_name)).setText("赵六");
-        click(a, R.id.iv_suan);
+        ((EditText) form.findViewById(R.id.et_name)).setText("赵六");
+        click(form, R.id.iv_suan);
         waitForToast("用户不存在");
-        assertNull(nextStarted(a));
+        assertNull(nextStarted(form));
 
         login();
-        click(a, R.id.iv_suan);
+        click(form, R.id.iv_suan);
         assertEquals(String.format(Contants.TESTMARRIAGE, Uri.encode("赵六"), "2023-03-22", Uri.encode("二零二三年闰二月初一"), "男"),
-                waitStarted(a).getStringExtra("url"));
+                waitStarted(form).getStringExtra("url"));
     }
 
     @Test

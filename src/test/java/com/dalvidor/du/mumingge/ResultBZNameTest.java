@@ -139,8 +139,7 @@ public class ResultBZNameTest extends AppTest {
                 {"jsCallQQAction", "完成"}};
         for (String[] call : calls) {
             callPage(result, call[0], "");
-            Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(Intent.ACTION_CHOOSER, shared.getAction());
+            assertEquals(Intent.ACTION_CHOOSER, nextStarted(result).getAction());
             assertEquals(call[1], ShadowToast.getTextOfLatestToast());
         }
         assertEquals(2, shadowOf(web(result)).getReloadInvocations());

@@ -29,7 +29,7 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rules the jobs rest on: highlighting, lunar dates, date texts and request delivery. */
+/** The rules the screens rest on: highlighting, lunar dates, date texts and request delivery. */
 public class RulesTest extends AppTest {
 
     @Test

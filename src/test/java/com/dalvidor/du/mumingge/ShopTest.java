@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvidor.du.mumingge.activity.MainActivity;
@@ -27,9 +26,8 @@ import java.util.Arrays;
 public class ShopTest extends AppTest {
 
     private static View page(ShopActivity shop, int position) {
-        Fragment page = shop.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
-        return page.getView();
+        return shop.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView();
     }
 
     private static void waitForNames(RecyclerView rv, String... names) {

@@ -23,12 +23,12 @@ public class TongShengTest extends AppTest {
     @Test
     public void formPostsAndOpensTheTongShengPage() {
         String userid = login();
-        TongShengActivity a = start(TongShengActivity.class);
+        TongShengActivity form = start(TongShengActivity.class);
 
-        click(a, R.id.tv_women);
-        Intent result = submit(a);
-        assertEquals("1992-11-20 14:05", text(a, R.id.tv_yang_li));
-        assertEquals("江苏省  苏州市", text(a, R.id.tv_sheng_shi));
+        click(form, R.id.tv_women);
+        Intent result = submit(form);
+        assertEquals("1992-11-20 14:05", text(form, R.id.tv_yang_li));
+        assertEquals("江苏省  苏州市", text(form, R.id.tv_sheng_shi));
         assertEquals(CeNameActivity.class.getName(), result.getComponent().getClassName());
         String url = Contants.TONG_SHENG_YUAN + "?sex=2&gregorianCalendar=" + Uri.encode("1992-11-20 14:05") + "&address="
                 + Uri.encode("江苏省  苏州市") + "&weixin=wx_tong&leave=" + Uri.encode("你好") + "&userid=" + userid;
@@ -43,46 +43,46 @@ public class TongShengTest extends AppTest {
     }
 
     /** Fills in a birth time, 苏州, a WeChat id and a message, submits, and gives the screen opened. */
-    private static Intent submit(TongShengActivity a) {
-        click(a, R.id.tv_yang_li);
+    private static Intent submit(TongShengActivity form) {
+        click(form, R.id.tv_yang_li);
         pickTime(false, "1992年", "11月", "20日", "14时", "5分");
-        click(a, R.id.tv_sheng_shi);
-        assertFalse(a.findViewById(R.id.tv_sheng_shi).isEnabled());
+        click(form, R.id.tv_sheng_shi);
+        assertFalse(form.findViewById(R.id.tv_sheng_shi).isEnabled());
         pick("city", "苏州市");
         popup().findViewWithTag("ok").performClick();
-        assertTrue(a.findViewById(R.id.tv_sheng_shi).isEnabled());
-        ((EditText) a.findViewById(R.id.et_weixinhao)).setText("wx_tong");
-        ((EditText) a.findViewById(R.id.et_liuyan)).setText("你好");
-        click(a, R.id.ll_look_for);
-        return waitStarted(a);
+        assertTrue(form.findViewById(R.id.tv_sheng_shi).isEnabled());
+        ((EditText) form.findViewById(R.id.et_weixinhao)).setText("wx_tong");
+        ((EditText) form.findViewById(R.id.et_liuyan)).setText("你好");
+        click(form, R.id.ll_look_for);
+        return waitStarted(form);
     }
 
     @Test
     public void eachEmptyFieldHasItsToastAndPickerRulesHold() {
         login();
-        TongShengActivity a = start(TongShengActivity.class);
-        click(a, R.id.ll_look_for);
+        TongShengActivity form = start(TongShengActivity.class);
+        click(form, R.id.ll_look_for);
         assertEquals("出生日期不能为空", ShadowToast.getTextOfLatestToast());
 
-        click(a, R.id.tv_yang_li);
+        click(form, R.id.tv_yang_li);
         pickTime(true, "2023年", "闰二月", "初一", "不清楚", "不清楚");
-        assertEquals("2023-03-22 00:00", text(a, R.id.tv_yang_li));
-        click(a, R.id.ll_look_for);
+        assertEquals("2023-03-22 00:00", text(form, R.id.tv_yang_li));
+        click(form, R.id.ll_look_for);
         assertEquals("出生省市区不能为空", ShadowToast.getTextOfLatestToast());
 
-        click(a, R.id.tv_sheng_shi);
+        click(form, R.id.tv_sheng_shi);
         popup().findViewWithTag("cancel").performClick();
-        assertTrue(a.findViewById(R.id.tv_sheng_shi).isEnabled());
-        assertEquals("", text(a, R.id.tv_sheng_shi));
-        click(a, R.id.tv_sheng_shi);
+        assertTrue(form.findViewById(R.id.tv_sheng_shi).isEnabled());
+        assertEquals("", text(form, R.id.tv_sheng_shi));
+        click(form, R.id.tv_sheng_shi);
         popup().findViewWithTag("ok").performClick();
-        assertEquals("江苏省  南京市", text(a, R.id.tv_sheng_shi));
+        assertEquals("江苏省  南京市", text(form, R.id.tv_sheng_shi));
 
-        click(a, R.id.ll_look_for);
+        click(form, R.id.ll_look_for);
         assertEquals("微信号不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.et_weixinhao)).setText("wx_tong");
-        click(a, R.id.ll_look_for);
+        ((EditText) form.findViewById(R.id.et_weixinhao)).setText("wx_tong");
+        click(form, R.id.ll_look_for);
         assertEquals("留言不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted(a));
+        assertNull(nextStarted(form));
     }
 }

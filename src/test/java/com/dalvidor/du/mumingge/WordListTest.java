@@ -37,7 +37,7 @@ public class WordListTest extends AppTest {
         return ((PullToRefreshListView) screen.findViewById(R.id.lv_main_line)).getRefreshableView();
     }
 
-    private static int rows(ListView list) {
+    private static int rowCount(ListView list) {
         return list.getCount() - list.getHeaderViewsCount();
     }
 
@@ -68,7 +68,7 @@ public class WordListTest extends AppTest {
         ShiCiActivity poems = start(ShiCiActivity.class, intent);
         assertEquals("诗词出处", text(poems, R.id.title_name));
         ListView list = list(poems);
-        waitFor(() -> rows(list) == 10 && list.getChildCount() > 1);
+        waitFor(() -> rowCount(list) == 10 && list.getChildCount() > 1);
         View first = list.getChildAt(1);
         assertEquals("静夜思:李白", text(first, R.id.tv_name).toString());
         assertEquals("床前明月光，疑是地上霜。举头望明月，低头思故乡。", text(first, R.id.tv_detail).toString());
@@ -83,13 +83,13 @@ public class WordListTest extends AppTest {
             StubServer.start();
         }
         pull(list, false);
-        waitFor(() -> rows(list) == 11);
+        waitFor(() -> rowCount(list) == 11);
         scrollToEnd(list, 1);
         assertEquals("清明:杜牧", text(list.getChildAt(list.getChildCount() - 1), R.id.tv_name).toString());
 
         pull(list, false);
         waitFor(() -> ShadowToast.showedToast("暂无数据"));
-        assertEquals(11, rows(list));
+        assertEquals(11, rowCount(list));
 
         StubServer.stop();
         try {
@@ -97,14 +97,14 @@ public class WordListTest extends AppTest {
             pull(list, true);
             waitForToast("请求数据失败");
             scrollToEnd(list, 1);
-            assertEquals(0, rows(list));
+            assertEquals(0, rowCount(list));
         } finally {
             StubServer.start();
         }
         pull(list, true);
-        waitFor(() -> rows(list) == 10);
+        waitFor(() -> rowCount(list) == 10);
         pull(list, false);
-        waitFor(() -> rows(list) == 11);
+        waitFor(() -> rowCount(list) == 11);
     }
 
     @Test
@@ -116,12 +116,12 @@ public class WordListTest extends AppTest {
         ChengYuActivity idioms = start(ChengYuActivity.class, intent);
         assertEquals("成语出处", text(idioms, R.id.title_name));
         ListView list = list(idioms);
-        waitFor(() -> rows(list) == 10 && list.getChildCount() > 1);
+        waitFor(() -> rowCount(list) == 10 && list.getChildCount() > 1);
         CharSequence first = text(list.getChildAt(1), R.id.tv_name);
         assertEquals("思前想后:形容反复考虑。", first.toString());
         assertHighlighted(first, "思远");
         pull(list, false);
-        waitFor(() -> rows(list) == 11);
+        waitFor(() -> rowCount(list) == 11);
 
         callPage(page, "findAll", "李白", "3");
         intent = nextStarted(page);
@@ -129,10 +129,10 @@ public class WordListTest extends AppTest {
         FamousActivity famous = start(FamousActivity.class, intent);
         assertEquals("同名名人", text(famous, R.id.title_name));
         ListView names = list(famous);
-        waitFor(() -> rows(names) == 1 && names.getChildCount() > 1);
+        waitFor(() -> rowCount(names) == 1 && names.getChildCount() > 1);
         assertEquals("李白：唐代诗人，字太白，号青莲居士，被誉为诗仙。", text(names.getChildAt(1), R.id.tv_name).toString());
         pull(names, false);
         waitFor(() -> ShadowToast.showedToast("暂无数据"));
-        assertEquals(1, rows(names));
+        assertEquals(1, rowCount(names));
     }
 }
